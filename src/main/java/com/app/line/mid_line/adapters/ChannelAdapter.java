@@ -1,0 +1,357 @@
+package com.app.line.mid_line.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.a.a.a.n;
+import com.a.a.a.o;
+import com.a.a.p;
+import com.a.a.u;
+import com.app.line.Midline_Activities.Mid_Activities.PlayerKotlinActivity;
+import com.app.line.mid_line.Line_Activities.HomeActivityUtil;
+import com.app.line.mid_line.Line_Activities.LinkData;
+import com.app.line.mid_line.R;
+import com.app.line.mid_line.utils.AdConfig;
+import com.app.line.mid_line.utils.ChannelCodes;
+import com.app.line.mid_line.fragments.LiveFragment;
+import com.b.a.d.b.b_2;
+import com.b.a.g_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists channels. A tap fetches that channel's stream links, shows an interstitial, and opens the
+ * player when the ad closes or, for some error codes, when the ad fails to load.
+ */
+public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelHolder> {
+
+
+    public static class ChannelHolder extends RecyclerView.ViewHolder {
+
+        private ImageView logoView;
+        private TextView nameView;
+
+
+        public ChannelHolder(View itemView) {
+            super(itemView);
+            nameView = (TextView) itemView.findViewById(R.id.nombre_canal);
+            logoView = (ImageView) itemView.findViewById(R.id.img_canal);
+        }
+    }
+
+    private List<LinkData> channels;
+    private Context context;
+    /**
+     * Set once any stream entry reports cast support and never reset, so it carries over between
+     * selections.
+     */
+    boolean hasCast;
+    private LinkData selectedChannel;
+    Intent playerIntent;
+
+
+    public ChannelAdapter(Context c,List<LinkData> channels){
+        this.context = c;
+        this.channels = channels;
+    }
+
+    /**
+     * If optionLinks is empty, playerIntent keeps whatever value it had from an earlier selection,
+     * or stays null. showInterstitial then writes into that intent.
+     */
+    private void startPlayer(boolean casting,ArrayList<String> optionLinks, String id){
+
+        // Both id extras receive the same quality value that the caller passes as id.
+        if(!optionLinks.isEmpty()){
+
+              playerIntent = new Intent(this.context,PlayerKotlinActivity.class);
+              playerIntent.putExtra("cast",casting);
+             playerIntent.putExtra("idch",id);
+             playerIntent.putExtra("kch",id);
+            playerIntent.putStringArrayListExtra("links",optionLinks);
+
+        }
+        showInterstitial();
+
+
+        ((Activity) context).getWindow().clearFlags(
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE	);
+    }
+    @Override
+    public ChannelHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
+        return createHolder(parent,viewType);
+    }
+
+    InterstitialAd interstitialAd;
+    /**
+     * Requires playerIntent to be non-null, since an extra is put on it before the ad-unit check
+     * runs.
+     */
+    public void showInterstitial() {
+        MobileAds.initialize(context, AdConfig.getKey("1",(Activity)context));
+        AdRequest adRequest = new AdRequest.Builder().build();
+
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(AdConfig.getKey("2",(Activity)context));
+        interstitialAd.loadAd(adRequest);
+        playerIntent.putExtra("ddd",interstitialAd.getAdUnitId());
+        AdConfig.applySettings(interstitialAd,context);
+        // Only the app's own ad unit or the test ad unit is accepted
+        if(!interstitialAd.getAdUnitId().equals("ca-app-pub-0000000000000000/0000000000") && !interstitialAd.getAdUnitId().equals("ca-app-pub-3940256099942544/1033173712")){
+            HomeActivityUtil.showMessage(context, "La aplicación fue modificada, por lo cual no puede ser usada. \n Si tienes dudas contáctanos en nuestro grupo de Telegram");
+            return;
+        }
+        interstitialAd.setAdListener(new AdListener(){
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+
+                context.startActivity(playerIntent);
+                LiveFragment.loadingBar.setVisibility(View.INVISIBLE);
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                // The player opens on code 3, and on code 1 only if checkServices passes. Code 2
+                // and any other code show a message and leave the player closed.
+                switch (i) {
+                    case 2:
+                        HomeActivityUtil.showMessage(context,"Parece que no nos podemos conectar a internet, verifica que no tengas bloqueadores de pulicidad instalados, o ecríbenos.");
+                        break;
+                    case 3:
+                        context.startActivity(playerIntent);
+                        LiveFragment.loadingBar.setVisibility(View.INVISIBLE);
+                        break;
+                    case 1:
+                        if(!HomeActivityUtil.checkServices(context))
+                            return;
+                        context.startActivity(playerIntent);
+                        LiveFragment.loadingBar.setVisibility(View.INVISIBLE);
+                        break;
+                    default:
+                        HomeActivityUtil.showMessage(context,"Debes actualizar los Servicios de Google Play, para usar la app y contribuir al proyecto, si tienes dudas escríbenos y te ayudamos");
+                }
+
+            }
+
+            @Override
+            public void onAdLoaded() {
+                // The player opens only from onAdClosed, so a loaded ad must be shown and
+                // dismissed first.
+                if (interstitialAd.isLoaded())
+                    interstitialAd.show();
+            }
+        });
+
+    }
+
+    @Override
+    public void onBindViewHolder(final ChannelHolder holder, final int position) {
+        bindChannel(holder, position);
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView) {
+        super.a(recyclerView);
+    }
+
+    public void selectChannel(final LinkData channel){
+
+        requestStreams(channel);
+
+    }
+
+    /**
+     * selectedChannel is overwritten on every bind, so it holds the last bound row, not the tapped
+     * one. The click handlers look up their own row by the captured position.
+     */
+    public void bindChannel(final ChannelHolder holder, final int position){
+
+        selectedChannel = channels.get(position);
+
+        // The name view shows getId and the logo uses getTitle; the field roles are kept as the
+        // data provides them.
+        holder.nameView.setText(selectedChannel.getId());
+        loadImage(selectedChannel.getTitle(),((ChannelHolder) holder));
+
+        holder.nameView.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View view){
+                try{
+                    // The activity is finished right after the request is queued, so the response
+                    // callbacks run against a finishing context.
+                    LinkData channelSelected = channels.get(position);
+                    selectChannel(channelSelected);
+                    ((Activity) context).finish();
+                }catch(Exception e){
+                    e.printStackTrace();
+                }
+
+            }
+        });
+
+        holder.logoView.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View view){
+                try{
+                    LinkData channelSelected = channels.get(position);
+
+                    selectChannel(channelSelected);
+                    ((Activity) context).finish();
+                }catch(Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Expects entries separated by "!", each split on "-" into at least four parts: part 0 is a
+     * code for lookup, part 1 is the link, and part 3 is "1" for cast support. A short entry
+     * throws, and earlier entries stay added.
+     */
+    public void addLinks(String streams, LinkData channel,Context context){
+        channel.setOptions(new ArrayList<String>());
+
+        try{
+            String[] linksData = streams.split("!");
+            String[] servers;
+            for(int i  = 0; i < linksData.length;i++){
+                servers = linksData[i].split("-");
+                channel.addOption(ChannelCodes.lookup("}-%T4+$!}~KNKtsy",servers[0]).getValue(),servers[1]);
+                if(servers[3].equals("1")){
+                    hasCast = true;
+                }
+            }
+        }catch(Exception se){
+            // On failure the loading bar is made visible and touches are blocked. Only startPlayer
+            // clears the block.
+            Toast.makeText(context,"Canal no disponible",Toast.LENGTH_LONG).show();
+
+            LiveFragment.loadingBar.setVisibility(View.VISIBLE);
+            ((Activity) context).getWindow().setFlags(
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        }
+    }
+
+    public void loadImage(String image, ChannelAdapter.ChannelHolder holder){
+        System.out.println("la imagen es: "+image);
+        g_2.b(context).a(image).a(0.5f).a().c().a( b_2.ALL).a(holder.logoView);
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return channels.size();
+    }
+
+    /**
+     * POSTs the stored "tk" value ("-" if unset) and the channel's quality value as token_ch.
+     * Responses of 4 characters or fewer count as unavailable.
+     */
+    public void requestStreams(final LinkData channel){
+
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        final Map<String, String> map = new HashMap<>();
+        map.put("tk",sharedPreferences.getString("tk","-"));
+        map.put("token_ch",channel.getQuality());
+        map.put("st","0");
+        // The return value is discarded.
+        Settings.Secure.getString(context.getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+        String service = "https://ws01.streamhost.example/d/ss_ListarLiveResult.php";
+        System.out.println("service1: "+service);
+        n req = new n(
+                1, // POST
+                service,
+                new p.b<String>() {
+
+                    @Override
+                    public void a(String response) {
+
+                        if (response.length()>4){
+                            System.out.println("servicio responde: "+response);
+                            addLinks(response,channel,context);
+                            try{
+                                String streams = response;
+                                // Reads the cast flag from the fourth "-" field of the whole
+                                // response, which is the first entry's flag, independent of
+                                // hasCast.
+                                String[] types = streams.split("-");
+
+                                if(types[3].equals("1")){
+                                    startPlayer(true,channel.getOptions(),channel.getQuality());
+                                }else{
+                                    startPlayer(false,channel.getOptions(),channel.getQuality());
+                                }
+
+                            }catch(Exception ie){
+
+                                Toast.makeText(context,"Canal no disponible",Toast.LENGTH_LONG).show();
+                                LiveFragment.loadingBar.setVisibility(View.VISIBLE);
+                                ((Activity) context).getWindow().setFlags(
+                                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+                            }
+                        }else{
+                            // Unlike the parse-failure paths, this path hides the bar and clears
+                            // the touch block.
+                            Toast.makeText(context,"Canal no disponible",Toast.LENGTH_LONG).show();
+
+                            LiveFragment.loadingBar.setVisibility(View.INVISIBLE);
+                            ((Activity) context).getWindow().clearFlags(
+                                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+                        }
+                    }
+                },
+                new p.a_2() {
+                    @Override
+                    public void a(u error) {
+                        // A network error only shows a toast and leaves the loading bar and touch
+                        // block as they were.
+                        Toast.makeText(context,"Intenta de nuevo ",Toast.LENGTH_LONG).show();
+                    }
+                })
+        {
+            @Override
+            protected Map<String,String> l(){
+                return map;
+            }
+        };
+
+        o.a(context).a(req);
+
+    }
+
+    public ChannelHolder createHolder(final ViewGroup parent, final int viewType){
+
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_cambia_canal, parent, false);
+
+        return new ChannelHolder(itemView);
+    }
+}

@@ -1,0 +1,107 @@
+package com.app.line.mid_line.fragments;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ProgressBar;
+import android.widget.Switch;
+import android.widget.Toast;
+
+import com.app.line.mid_line.R;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+public class NotificationsFragment extends androidx.fragment.app.c {
+
+    Switch eventSwitch;
+    ProgressBar progressBar;
+    SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
+
+    private void restoreSwitchState() {
+        int allow = this.prefs.getInt("noteventos", 0);
+        if (allow == 1) {
+            this.eventSwitch.setChecked(true);
+        }
+
+    }
+
+    private void subscribe(final String topic) {
+        FirebaseMessaging.a().a(topic).addOnCompleteListener(new OnCompleteListener<Void>() {
+
+            @Override
+            public void onComplete(Task<Void> task) {
+                if(!task.b()){
+                    Log.d("NOTIFICACIONES", "ERROR");
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(l(),"Ocurrió un error, intenta de nuevo", Toast.LENGTH_SHORT).show();
+                }else{
+                    progressBar.setVisibility(View.GONE);
+                    prefsEditor.putInt("not"+topic,1);
+                    prefsEditor.commit();
+                }
+
+            }
+        });
+
+    }
+
+    private void setupSwitchListener() {
+        this.eventSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramboolean) {
+                if (paramboolean) {
+                    subscribe("eventos");
+                } else {
+                    unsubscribe("eventos");
+                }
+            }
+        });
+
+    }
+
+    private void unsubscribe(final String topic){
+        FirebaseMessaging.a().b(topic).addOnCompleteListener(new OnCompleteListener<Void>() {
+
+            @Override
+            public void onComplete(Task<Void> task) {
+                if(!task.b()){
+                    Log.d("NOTIFICACIONES", "ERROR");
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(l(),"Ocurrió un error, intenta de nuevo", Toast.LENGTH_SHORT).show();
+                }else{
+                    progressBar.setVisibility(View.GONE);
+                    prefsEditor.putInt("not"+topic,0);
+                    prefsEditor.commit();
+
+
+                }
+            }
+
+        });
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        return paramLayoutInflater.inflate(R.layout.fragment_notificaciones, paramViewGroup, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle paramBundle) {
+        super.onViewCreated(view, paramBundle);
+        this.n().setTitle("Notificaciones");
+        progressBar = view.findViewById(R.id.pbnoti);
+        this.eventSwitch = (Switch) view.findViewById(R.id.sweventos);
+        prefs = PreferenceManager.getDefaultSharedPreferences(l());
+        prefsEditor = prefs.edit();
+        restoreSwitchState();
+        setupSwitchListener();
+    }
+}
