@@ -702,7 +702,7 @@ public class WebPlayerActivity extends AppCompatActivity implements RewardedVide
 
         rewarded = true;
         Toast.makeText(this, "Muchas Gracias! \uD83D\uDE01", Toast.LENGTH_LONG).show();
-        AdConfig.saveReward(5, this);
+        AdConfig.addScore(5, this);
         HomePlayerActivity.setAdStatus(this, "2");
     }
 

@@ -16,10 +16,10 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.a.n;
-import com.a.a.a.o;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.app.line.Midline_Activities.Mid_Activities.PlayerKotlinActivity;
 import com.app.line.mid_line.Line_Activities.HomeActivityUtil;
 import com.app.line.mid_line.Line_Activities.LinkData;
@@ -27,8 +27,8 @@ import com.app.line.mid_line.R;
 import com.app.line.mid_line.utils.AdConfig;
 import com.app.line.mid_line.utils.ChannelCodes;
 import com.app.line.mid_line.fragments.LiveFragment;
-import com.b.a.d.b.b_2;
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -108,14 +108,14 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
      * runs.
      */
     public void showInterstitial() {
-        MobileAds.initialize(context, AdConfig.getKey("1",(Activity)context));
+        MobileAds.initialize(context, AdConfig.getAdId("1",(Activity)context));
         AdRequest adRequest = new AdRequest.Builder().build();
 
         interstitialAd = new InterstitialAd(context);
-        interstitialAd.setAdUnitId(AdConfig.getKey("2",(Activity)context));
+        interstitialAd.setAdUnitId(AdConfig.getAdId("2",(Activity)context));
         interstitialAd.loadAd(adRequest);
         playerIntent.putExtra("ddd",interstitialAd.getAdUnitId());
-        AdConfig.applySettings(interstitialAd,context);
+        AdConfig.registerAd(interstitialAd,context);
         // Only the app's own ad unit or the test ad unit is accepted
         if(!interstitialAd.getAdUnitId().equals("ca-app-pub-0000000000000000/0000000000") && !interstitialAd.getAdUnitId().equals("ca-app-pub-3940256099942544/1033173712")){
             HomeActivityUtil.showMessage(context, "La aplicación fue modificada, por lo cual no puede ser usada. \n Si tienes dudas contáctanos en nuestro grupo de Telegram");
@@ -132,7 +132,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
 
             @Override
             public void onAdFailedToLoad(int i) {
-                // The player opens on code 3, and on code 1 only if checkServices passes. Code 2
+                // The player opens on code 3, and on code 1 only if canOpenWithoutAd passes. Code 2
                 // and any other code show a message and leave the player closed.
                 switch (i) {
                     case 2:
@@ -143,7 +143,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
                         LiveFragment.loadingBar.setVisibility(View.INVISIBLE);
                         break;
                     case 1:
-                        if(!HomeActivityUtil.checkServices(context))
+                        if(!HomeActivityUtil.canOpenWithoutAd(context))
                             return;
                         context.startActivity(playerIntent);
                         LiveFragment.loadingBar.setVisibility(View.INVISIBLE);
@@ -171,8 +171,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     public void selectChannel(final LinkData channel){
@@ -258,7 +258,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
 
     public void loadImage(String image, ChannelAdapter.ChannelHolder holder){
         System.out.println("la imagen es: "+image);
-        g_2.b(context).a(image).a(0.5f).a().c().a( b_2.ALL).a(holder.logoView);
+        Glide.with(context).load(image).thumbnail(0.5f).crossFade().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.logoView);
 
     }
 
@@ -283,13 +283,13 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
                 Settings.Secure.ANDROID_ID);
         String service = "https://ws01.streamhost.example/d/ss_ListarLiveResult.php";
         System.out.println("service1: "+service);
-        n req = new n(
+        StringRequest req = new StringRequest(
                 1, // POST
                 service,
-                new p.b<String>() {
+                new Response.Listener<String>() {
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
                         if (response.length()>4){
                             System.out.println("servicio responde: "+response);
@@ -328,9 +328,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
                         }
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         // A network error only shows a toast and leaves the loading bar and touch
                         // block as they were.
                         Toast.makeText(context,"Intenta de nuevo ",Toast.LENGTH_LONG).show();
@@ -338,12 +338,12 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
                 })
         {
             @Override
-            protected Map<String,String> l(){
+            protected Map<String,String> getParams(){
                 return map;
             }
         };
 
-        o.a(context).a(req);
+        Volley.newRequestQueue(context).add(req);
 
     }
 

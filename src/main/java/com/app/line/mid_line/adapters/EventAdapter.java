@@ -15,13 +15,14 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.o;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.app.line.mid_line.Line_Activities.LinkData;
 import com.app.line.mid_line.Line_Activities.Match;
 import com.app.line.mid_line.Line_Activities.WebViewActivity;
 import com.app.line.mid_line.R;
-import com.b.a.d.b.b_2;
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +81,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
     private static String[] serverUrls = {"https://ws01.streamhost.example/d","https://ws02.streamhost.example/d","https://ws03.streamhost.example/d"};
 
     List<Match> matches;
-    o requestQueue;
+    RequestQueue requestQueue;
     Context context;
 
     private ArrayList<LinkData> channels;
@@ -92,7 +93,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
         this.context = c;
         channels = new ArrayList<>();
         pendingUrls = new ArrayList<>();
-        requestQueue = com.a.a.a.o.a(c);
+        requestQueue = Volley.newRequestQueue(c);
         System.out.println("LLegaron eventos: "+m.size());
 
     }
@@ -100,12 +101,12 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
      * The league argument is accepted but not used.
      */
     private void loadFlags(String localFlagUrl, String visitorFlagUrl,final String league,final EventAdapter.EventHolder eventHolder,String flag){
-        g_2.b(context)
-                .a(localFlagUrl).a( b_2.ALL).a(eventHolder.localFlagView);
-        g_2.b(context)
-                .a(visitorFlagUrl).a( b_2.ALL).a(eventHolder.visitorFlagView);
-        g_2.b(context)
-                .a(flag).a( b_2.ALL).a(eventHolder.flagView);
+        Glide.with(context)
+                .load(localFlagUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(eventHolder.localFlagView);
+        Glide.with(context)
+                .load(visitorFlagUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(eventHolder.visitorFlagView);
+        Glide.with(context)
+                .load(flag).diskCacheStrategy(DiskCacheStrategy.ALL).into(eventHolder.flagView);
     }
 
 
@@ -122,8 +123,8 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     /**
@@ -208,7 +209,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
             holder.timeView.setText(currentMatch.getTime());
             holder.dateView.setText(currentMatch.getDate());
             holder.animationView.setVisibility(View.GONE);
-            holder.timeView.setTextColor(androidx.core.a.a_2.c(context,R.color.colorPrimaryText));
+            holder.timeView.setTextColor(androidx.core.content.ContextCompat.getColor(context,R.color.colorPrimaryText));
             holder.minuteView.setVisibility(View.GONE);
             holder.localScoreView.setText("");
             holder.visitorScoreView.setText("");

@@ -37,8 +37,8 @@ import com.app.line.mid_line.Line_Activities.HomePlayerActivity;
 import com.app.line.mid_line.Line_Activities.LinkData;
 import com.app.line.mid_line.Line_Activities.Match;
 import com.app.line.mid_line.R;
-import com.app.line.mid_line.util.AdConfig;
-import com.app.line.mid_line.util.ChannelCodes;
+import com.app.line.mid_line.utils.AdConfig;
+import com.app.line.mid_line.utils.ChannelCodes;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdListener;
@@ -140,7 +140,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Even
             public void onResponse(String response) {
                 System.out.println("respuesta: " + response);
                 parseEventItems(response);
-                if (EventActivity.castClient != null && EventActivity.castClient.q()) {
+                if (EventActivity.castClient != null && EventActivity.castClient.isCastSessionAvailable()) {
                     startPlaylist();
                     initAds();
                 } else {
@@ -228,7 +228,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Even
         // the user sees no error.
         try {
             MediaQueueItem[] queue = buildMediaQueue();
-            EventActivity.castClient.a(queue, 0, 0L, 0);
+            EventActivity.castClient.loadItems(queue, 0, 0L, 0);
             MiniControllerFragment fragment = new MiniControllerFragment();
             ((Activity) context).findViewById(R.id.castMiniController).setVisibility(View.VISIBLE);
         } catch (Exception ex) {
@@ -414,7 +414,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Even
             public void onResponse(String response) {
                 System.out.println("respuesta" + response);
                 // the stream url is encoded in the first part of the response
-                linkData.setSubtitle(ChannelCodes.decode("}-%T4+$!}~KNKtsy", response.split("-")[0]).getValue());
+                linkData.setSubtitle(ChannelCodes.lookup("}-%T4+$!}~KNKtsy", response.split("-")[0]).getValue());
                 currentIndex++;
                 handler.sendEmptyMessage(0);
             }

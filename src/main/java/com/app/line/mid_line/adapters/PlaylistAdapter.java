@@ -63,8 +63,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     public void bindList(final PlaylistHolder holder, final int position){
@@ -84,10 +84,10 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
                 Bundle bundle = new Bundle();
                 bundle.putString("nombreL",name);
                 bundle.putString("idL",_id);
-                fragListaV.g(bundle);
+                fragListaV.setArguments(bundle);
 
                 // Show the selected list in the content frame
-                ((HomePlayerActivity)context).k().a().a(R.id.content_frame, fragListaV).a((String) null).c();
+                ((HomePlayerActivity)context).getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragListaV).addToBackStack(null).commit();
             }
         });
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {

@@ -53,7 +53,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class LiveFragment  extends androidx.fragment.app.c implements Response.Listener<JSONObject>, Response.ErrorListener {
+public class LiveFragment  extends androidx.fragment.app.Fragment implements Response.Listener<JSONObject>, Response.ErrorListener {
 
     private List<String> channelNames;
     private List<LinkData> channels;
@@ -100,7 +100,7 @@ public class LiveFragment  extends androidx.fragment.app.c implements Response.L
             @Override
             public void onClick(View view) {
 
-                l().startActivity(new Intent(l(), EventActivity.class).putExtra("publi","si"));
+                getContext().startActivity(new Intent(getContext(), EventActivity.class).putExtra("publi","si"));
 
             }
         });
@@ -124,7 +124,7 @@ public class LiveFragment  extends androidx.fragment.app.c implements Response.L
         CategoryFragment categoryFragment  = new CategoryFragment();
         Bundle args = new Bundle();
         args.putSerializable("canales", (Serializable) this.channels);
-        categoryFragment.g(args);
+        categoryFragment.setArguments(args);
         FavoritesFragment favoritesFragment = new FavoritesFragment();
         tabsAdapter.addFragment(favoritesFragment, "Favoritos");
         tabsAdapter.addFragment(categoryFragment, "todos");
@@ -168,7 +168,7 @@ public class LiveFragment  extends androidx.fragment.app.c implements Response.L
     @Override
     public void onViewCreated(View view, Bundle paramBundle) {
         super.onViewCreated(view, paramBundle);
-        this.n().setTitle("LIVE " + this.a(R.string.version_app));
+        this.getActivity().setTitle("LIVE " + this.getString(R.string.version_app));
         loadingBar = view.findViewById(R.id.pbloadingcanal);
         fab = view.findViewById(R.id.floatingActionButton);
         setupFab();
@@ -176,10 +176,10 @@ public class LiveFragment  extends androidx.fragment.app.c implements Response.L
         serverText = view.findViewById(R.id.textServer);
         loadingText = view.findViewById(R.id.textcarga);
         this.viewPager = view.findViewById(R.id.wpager);
-        tabsAdapter = new TabPagerAdapter(r());
+        tabsAdapter = new TabPagerAdapter(getChildFragmentManager());
         this.tabLayout = view.findViewById(R.id.tablayout);
         tabLayout.setupWithViewPager(viewPager);
-        this.context = this.l();
+        this.context = this.getContext();
         MobileAds.initialize(this.context, AdConfig.getAdId("1",this.context));
         this.androidId = Settings.Secure.getString(this.context.getContentResolver(), "android_id");
         this.serverIndex = 0;
@@ -235,7 +235,7 @@ public class LiveFragment  extends androidx.fragment.app.c implements Response.L
             this.channelNames = new ChannelListParser().parse((ArrayList)channels);
 
             setupTabs();
-            fab.b();
+            fab.show();
             Animation bounce_animation = AnimationUtils.loadAnimation(fab.getContext(),R.anim.bounce);
             bounce_animation.setDuration(2000);
             fab.startAnimation(bounce_animation);
@@ -291,7 +291,7 @@ public class LiveFragment  extends androidx.fragment.app.c implements Response.L
                     public void onResponse(String response) {
                         System.out.println("el service responde: "+response);
                         String[] couresToast = response.split("#");
-                        Toast.makeText(l(),couresToast[0],Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(),couresToast[0],Toast.LENGTH_LONG).show();
 
                     }
                 }, new Response.ErrorListener() {
@@ -302,9 +302,9 @@ public class LiveFragment  extends androidx.fragment.app.c implements Response.L
         }){
 
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String,String> params = new HashMap<>();
-                SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(LiveFragment.this.l());
+                SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(LiveFragment.this.getContext());
                 String mtk = p.getString("tk", "-");
                 params.put("tk",mtk);
                 return params;
@@ -312,7 +312,7 @@ public class LiveFragment  extends androidx.fragment.app.c implements Response.L
         };
 
 
-        Volley.newRequestQueue(l()).add(messageRequest);
+        Volley.newRequestQueue(getContext()).add(messageRequest);
 
     }
 
@@ -342,7 +342,7 @@ public class LiveFragment  extends androidx.fragment.app.c implements Response.L
     }
 
     private void checkActivation(){
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(n());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         String act = prefs.getString("act", "-");
 
         if(act.equals("1")){
@@ -352,11 +352,11 @@ public class LiveFragment  extends androidx.fragment.app.c implements Response.L
             resetData();
         }else{
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(n());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setCancelable(false);
 
-            LayoutInflater inflater = o().getLayoutInflater();
-            View vista = LayoutInflater.from(n()).inflate(R.layout.pedir_lista,null);
+            LayoutInflater inflater = getActivity().getLayoutInflater();
+            View vista = LayoutInflater.from(getActivity()).inflate(R.layout.pedir_lista,null);
             final EditText listInput = (EditText) vista.findViewById(R.id.lista);
             builder.setView(vista)
                     .setPositiveButton("Aceptar", null)
@@ -374,7 +374,7 @@ public class LiveFragment  extends androidx.fragment.app.c implements Response.L
                         activateList(listInput.getText().toString());
                         dialog.dismiss();
                     }else{
-                        Toast.makeText(n(),"Ingresa una lista",Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(),"Ingresa una lista",Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -384,7 +384,7 @@ public class LiveFragment  extends androidx.fragment.app.c implements Response.L
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Toast.makeText(n(),"Debes añadir tu lista",Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),"Debes añadir tu lista",Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -397,7 +397,7 @@ public class LiveFragment  extends androidx.fragment.app.c implements Response.L
 
         if(novaKey.equalsIgnoreCase(HomePlayerActivity.activationKey)){
 
-            SharedPreferences.Editor pe = PreferenceManager.getDefaultSharedPreferences(n()).edit();
+            SharedPreferences.Editor pe = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
             pe.putString("act", "1");                                               //key, value
             pe.commit();
             spinner.setVisibility(View.VISIBLE);
@@ -413,7 +413,7 @@ public class LiveFragment  extends androidx.fragment.app.c implements Response.L
                         @Override
                         public void onResponse(String response) {
                             if(response.equals("1")){
-                                SharedPreferences.Editor pe = PreferenceManager.getDefaultSharedPreferences(n()).edit();
+                                SharedPreferences.Editor pe = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                                 pe.putString("act", "1");                                               //key, value
                                 pe.commit();
                                 spinner.setVisibility(View.VISIBLE);
@@ -423,7 +423,7 @@ public class LiveFragment  extends androidx.fragment.app.c implements Response.L
 
 
                             }else{
-                                Toast.makeText(n(),"Ocurrió un error, intenta de nuevo",Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(),"Ocurrió un error, intenta de nuevo",Toast.LENGTH_LONG).show();
                             }
 
                         }
@@ -432,13 +432,13 @@ public class LiveFragment  extends androidx.fragment.app.c implements Response.L
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                     System.out.println("mensaje de error: "+error.getMessage());
-                    Toast.makeText(n(),"Hay un error con tu lista",Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),"Hay un error con tu lista",Toast.LENGTH_LONG).show();
                 }
             }){
                 @Override
-                protected Map<String, String> l() {
+                protected Map<String, String> getParams() {
                     Map<String,String> params = new HashMap<>();
-                    SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(LiveFragment.this.n());
+                    SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(LiveFragment.this.getActivity());
                     String token = p.getString("tk", "-");
                     params.put("tk",token);
                     return params;
@@ -446,7 +446,7 @@ public class LiveFragment  extends androidx.fragment.app.c implements Response.L
             };
 
 
-            Volley.newRequestQueue(n()).add(clkLink);
+            Volley.newRequestQueue(getActivity()).add(clkLink);
 
         }
 

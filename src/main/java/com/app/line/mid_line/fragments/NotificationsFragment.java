@@ -17,7 +17,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-public class NotificationsFragment extends androidx.fragment.app.c {
+public class NotificationsFragment extends androidx.fragment.app.Fragment {
 
     Switch eventSwitch;
     ProgressBar progressBar;
@@ -33,14 +33,14 @@ public class NotificationsFragment extends androidx.fragment.app.c {
     }
 
     private void subscribe(final String topic) {
-        FirebaseMessaging.a().a(topic).addOnCompleteListener(new OnCompleteListener<Void>() {
+        FirebaseMessaging.getInstance().subscribeToTopic(topic).addOnCompleteListener(new OnCompleteListener<Void>() {
 
             @Override
             public void onComplete(Task<Void> task) {
-                if(!task.b()){
+                if(!task.isSuccessful()){
                     Log.d("NOTIFICACIONES", "ERROR");
                     progressBar.setVisibility(View.GONE);
-                    Toast.makeText(l(),"Ocurrió un error, intenta de nuevo", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(),"Ocurrió un error, intenta de nuevo", Toast.LENGTH_SHORT).show();
                 }else{
                     progressBar.setVisibility(View.GONE);
                     prefsEditor.putInt("not"+topic,1);
@@ -67,14 +67,14 @@ public class NotificationsFragment extends androidx.fragment.app.c {
     }
 
     private void unsubscribe(final String topic){
-        FirebaseMessaging.a().b(topic).addOnCompleteListener(new OnCompleteListener<Void>() {
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(topic).addOnCompleteListener(new OnCompleteListener<Void>() {
 
             @Override
             public void onComplete(Task<Void> task) {
-                if(!task.b()){
+                if(!task.isSuccessful()){
                     Log.d("NOTIFICACIONES", "ERROR");
                     progressBar.setVisibility(View.GONE);
-                    Toast.makeText(l(),"Ocurrió un error, intenta de nuevo", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(),"Ocurrió un error, intenta de nuevo", Toast.LENGTH_SHORT).show();
                 }else{
                     progressBar.setVisibility(View.GONE);
                     prefsEditor.putInt("not"+topic,0);
@@ -96,10 +96,10 @@ public class NotificationsFragment extends androidx.fragment.app.c {
     @Override
     public void onViewCreated(View view, Bundle paramBundle) {
         super.onViewCreated(view, paramBundle);
-        this.n().setTitle("Notificaciones");
+        this.getActivity().setTitle("Notificaciones");
         progressBar = view.findViewById(R.id.pbnoti);
         this.eventSwitch = (Switch) view.findViewById(R.id.sweventos);
-        prefs = PreferenceManager.getDefaultSharedPreferences(l());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         prefsEditor = prefs.edit();
         restoreSwitchState();
         setupSwitchListener();

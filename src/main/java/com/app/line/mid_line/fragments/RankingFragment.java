@@ -33,7 +33,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import java.util.HashMap;
 import java.util.Map;
 
-public class RankingFragment extends androidx.fragment.app.c implements RewardedVideoAdListener{
+public class RankingFragment extends androidx.fragment.app.Fragment implements RewardedVideoAdListener{
 
 
     WebView webView;
@@ -66,7 +66,7 @@ public class RankingFragment extends androidx.fragment.app.c implements Rewarded
                     }else{
                         System.out.println("es una url no valida");
                         Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString()));
-                        a(urlIntent);
+                        startActivity(urlIntent);
                         return true;
                     }
                 }
@@ -89,21 +89,21 @@ public class RankingFragment extends androidx.fragment.app.c implements Rewarded
                     }else{
                         System.out.println("es una url no valida");
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        a(intent);
+                        startActivity(intent);
                         return true;
                     }
 
                 }
             };
         }
-        String androidId = Settings.Secure.getString(n().getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
         webView.setWebViewClient(client);
         rankingUrl = "https://ws01.liveapi.example/d/ranking.php?id="+androidId;
         webView.loadUrl(rankingUrl);
     }
 
     private void loadRewardedAd(){
-        rewardedAd.loadAd(AdConfig.getAdId("4",l()), new AdRequest.Builder().build());
+        rewardedAd.loadAd(AdConfig.getAdId("4",getContext()), new AdRequest.Builder().build());
     }
 
     private void onRewardClick(View view){
@@ -113,8 +113,8 @@ public class RankingFragment extends androidx.fragment.app.c implements Rewarded
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_ranking, viewGroup, false);
-        MobileAds.initialize(l(), AdConfig.getAdId("1",l()));
-        rewardedAd = MobileAds.getRewardedVideoAdInstance(this.n());
+        MobileAds.initialize(getContext(), AdConfig.getAdId("1",getContext()));
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this.getActivity());
         rewardedAd.setRewardedVideoAdListener(this);
         return rootView;
     }
@@ -134,18 +134,18 @@ public class RankingFragment extends androidx.fragment.app.c implements Rewarded
         }){
 
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String,String> params = new HashMap<>();
-                SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(RankingFragment.this.l());
+                SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(RankingFragment.this.getContext());
                 String mtk = p.getString("tk", "-");
                 params.put("tk",mtk);
-                params.put("score", String.valueOf(p.getInt("score", AdConfig.getScore(RankingFragment.this.l()))));
+                params.put("score", String.valueOf(p.getInt("score", AdConfig.getScore(RankingFragment.this.getContext()))));
                 return params;
             }
         };
 
 
-        Volley.newRequestQueue(l()).add(updateScore);
+        Volley.newRequestQueue(getContext()).add(updateScore);
 
 
 
@@ -156,7 +156,7 @@ public class RankingFragment extends androidx.fragment.app.c implements Rewarded
     @Override
     public void onViewCreated(View view, Bundle paramBundle) {
         super.onViewCreated(view, paramBundle);
-        n().setTitle("Ranking");
+        getActivity().setTitle("Ranking");
         rewardButton = view.findViewById(R.id.lanzarVideo);
         rewardButton.setOnClickListener((View.OnClickListener) view1 -> RankingFragment.this.onRewardClick(view1));
         webView =(WebView) view.findViewById(R.id.webv);
@@ -192,8 +192,8 @@ public class RankingFragment extends androidx.fragment.app.c implements Rewarded
 
     @Override
     public void onRewarded(RewardItem rewardItem) {
-        Toast.makeText(l(),"Ganaste 5 puntos😁",Toast.LENGTH_SHORT).show();
-        AdConfig.addScore(5,n());
+        Toast.makeText(getContext(),"Ganaste 5 puntos😁",Toast.LENGTH_SHORT).show();
+        AdConfig.addScore(5,getActivity());
         updateScore();
         webView.loadUrl(rankingUrl);
 
@@ -206,8 +206,8 @@ public class RankingFragment extends androidx.fragment.app.c implements Rewarded
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int i) {
-        Toast.makeText(l(),"No hay videos para mostrar, pero te damos 2 puntos😁",Toast.LENGTH_SHORT).show();
-        AdConfig.addScore(2,n());
+        Toast.makeText(getContext(),"No hay videos para mostrar, pero te damos 2 puntos😁",Toast.LENGTH_SHORT).show();
+        AdConfig.addScore(2,getActivity());
         updateScore();
         webView.loadUrl(rankingUrl);
 
