@@ -1,0 +1,51 @@
+package com.app.line.mid_line;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.app.line.mid_line.Line_Activities.EventActivity;
+import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.framework.CastContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 7: a live match's options cast as a queue. */
+public class CastEventTest extends AppTest {
+
+    @Before
+    @After
+    public void disconnectCast() {
+        CastContext.reset();
+    }
+
+    @Test
+    public void aLiveMatchsOptionsAreQueuedOnTheCastDevice() {
+        EventActivity events = start(EventActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventActivity.class)
+                .putExtra("publi", "si"));
+        CastContext.getSharedInstance(events).connect();
+        ViewGroup cards = events.findViewById(R.id.rv_eventos);
+        waitUntil(() -> cards.getChildCount() == 2);
+        cards.getChildAt(0).performClick();
+
+        waitUntil(() -> !EventActivity.castClient.getLoadedItems().isEmpty());
+        List<String> ids = new ArrayList<>();
+        for (MediaQueueItem item : EventActivity.castClient.getLoadedItems()) {
+            ids.add(item.getMedia().getContentId());
+        }
+        assertEquals(Arrays.asList("https://cdn.example/uno/index.m3u8", "https://openplay.example/embed/dos"), ids);
+        assertEquals(View.VISIBLE, events.findViewById(R.id.castMiniController).getVisibility());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
