@@ -10,12 +10,20 @@ import android.widget.TextView;
 
 import com.app.line.mid_line.Line_Activities.HomePlayerActivity;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -29,9 +37,38 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final String data = System.getProperty("backend.data");
+
     @Before
     public void startBackend() {
         Backend.start();
+        Backend.reset();
+    }
+
+    @After
+    public void restoreData() {
+        if (data == null) {
+            System.clearProperty("backend.data");
+        } else {
+            System.setProperty("backend.data", data);
+        }
+        Backend.reset();
+    }
+
+    /** The backend data that ships in stubs/, for a test to change and serve. */
+    protected static JSONObject shippedData() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(
+                Paths.get("stubs/backend/data/backend.json")), StandardCharsets.UTF_8));
+    }
+
+    /** Makes the backend stand-in answer from this data, from the next request on. */
+    protected void serve(JSONObject json) throws Exception {
+        File file = folder.newFile("backend.json");
+        Files.write(file.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("backend.data", file.getPath());
         Backend.reset();
     }
 

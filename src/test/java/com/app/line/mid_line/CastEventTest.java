@@ -8,6 +8,7 @@ import com.app.line.mid_line.Line_Activities.EventActivity;
 import com.google.android.gms.cast.MediaQueueItem;
 import com.google.android.gms.cast.framework.CastContext;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: a live match's options cast as a queue. */
+/** Job 7: a live match's options cast as a queue, those that don't resolve left out. */
 public class CastEventTest extends AppTest {
 
     @Before
@@ -31,7 +32,12 @@ public class CastEventTest extends AppTest {
     }
 
     @Test
-    public void aLiveMatchsOptionsAreQueuedOnTheCastDevice() {
+    public void aLiveMatchsOptionsAreQueuedOnTheCastDeviceSkippingOneOffTheAir() throws Exception {
+        JSONObject json = shippedData();
+        json.getJSONArray("matches").getJSONObject(0).getJSONArray("options")
+                .put(1, new JSONObject().put("token_ch", "tk_apagado").put("name", "Canal Apagado"))
+                .put(2, new JSONObject().put("token_ch", "tk_dos").put("name", "Canal Dos"));
+        serve(json);
         EventActivity events = start(EventActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventActivity.class)
                 .putExtra("publi", "si"));
         CastContext.getSharedInstance(events).connect();

@@ -12,17 +12,10 @@ import com.app.line.mid_line.Line_Activities.HomePlayerActivity;
 import com.app.line.mid_line.Line_Activities.LinkData;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -38,21 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: the events to watch, and EventListAdapter's host fallback and option parsing. */
 public class EventsTest extends AppTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private final String data = System.getProperty("backend.data");
-
-    @After
-    public void restoreData() {
-        if (data == null) {
-            System.clearProperty("backend.data");
-        } else {
-            System.setProperty("backend.data", data);
-        }
-        Backend.reset();
-    }
 
     @Test
     public void aLiveMatchsOptionPlaysLikeAChannel() {
@@ -105,14 +83,10 @@ public class EventsTest extends AppTest {
     @Test
     public void aMalformedOptionIsReportedAndTheOptionsBeforeItKept() throws Exception {
         // The stand-in joins token and name with "#"; an option without a name answers "tk_dos#".
-        JSONObject json = new JSONObject(new String(Files.readAllBytes(
-                Paths.get("stubs/backend/data/backend.json")), StandardCharsets.UTF_8));
+        JSONObject json = shippedData();
         json.getJSONArray("matches").getJSONObject(0).getJSONArray("options")
                 .getJSONObject(1).put("name", "");
-        File file = folder.newFile("backend.json");
-        Files.write(file.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("backend.data", file.getPath());
-        Backend.reset();
+        serve(json);
 
         cards(startEvents()).getChildAt(0).performClick();
         Intent intent = waitForStarted(EventoPlayerActivity.class);

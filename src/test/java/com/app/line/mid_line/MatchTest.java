@@ -17,7 +17,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Match's rules: the kickoff read as UTC-5 and shown in the device's zone, and the encrypted fields. */
@@ -63,7 +62,7 @@ public class MatchTest {
     }
 
     @Test
-    public void theSecretFieldsAreDecryptedAndAnUndecryptableOneIsNull() throws Exception {
+    public void theSecretFieldsAreDecryptedAndAnUndecryptableOneIsEmpty() throws Exception {
         Match match = new Match();
         match.setStatus(encrypt("inprogress"));
         match.setLocalScore(encrypt("2"));
@@ -77,7 +76,7 @@ public class MatchTest {
         assertEquals("1.5-3.2-4.0", match.getOds());
 
         match.setStatus("inprogress");
-        assertNull(match.getStatus());
+        assertEquals("", match.getStatus());
     }
 
     private static String encrypt(String text) throws Exception {

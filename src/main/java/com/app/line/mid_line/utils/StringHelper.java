@@ -14,7 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class StringHelper {
 
     /**
-     * Returns the plain text, or null when the text is missing or does not decrypt with the key.
+     * Returns the plain text, or empty text when the text is missing or does not decrypt with the key.
      */
     public static String decrypt(String text, String key) {
         try {
@@ -24,7 +24,7 @@ public class StringHelper {
             return new String(plain, StandardCharsets.UTF_8);
         } catch (Exception e) {
             System.out.println("no se pudo descifrar: " + e.getMessage());
-            return null;
+            return "";
         }
     }
 }
