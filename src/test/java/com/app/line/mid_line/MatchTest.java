@@ -51,14 +51,17 @@ public class MatchTest {
     }
 
     @Test
-    public void aMatchHasStartedOnceItsConvertedKickoffIsPast() {
+    public void aMatchHasStartedOnceItsConvertedKickoffIsPastWithoutAPriorGetTime() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        Locale.setDefault(Locale.US);
         Match past = match("2020-05-01", "20:00:00");
-        assertFalse(past.hasStarted());
-        past.getTime();
         assertTrue(past.hasStarted());
+        assertEquals("10:00", past.getTime());
+        assertEquals("Sat, May 2", past.getDate());
         Match future = match("2099-06-01", "18:30:00");
-        future.getTime();
         assertFalse(future.hasStarted());
+        assertEquals("08:30", future.getTime());
+        assertEquals("Tue, Jun 2", future.getDate());
     }
 
     @Test

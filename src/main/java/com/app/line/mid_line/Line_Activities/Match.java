@@ -238,11 +238,13 @@ public class Match {
     }
 
     /**
-     * Returns true once the current time reaches matchDate. If adjustTime never succeeded,
-     * matchDate is null, before() throws, and this returns false.
+     * Returns true once the current time reaches matchDate, running adjustTime first while
+     * matchDate is unset. If the kickoff doesn't parse, matchDate stays null, before() throws,
+     * and this returns false.
      */
     public boolean hasStarted(){
         try {
+            if (matchDate == null) adjustTime();
             Date current = new Date();
 
             if(current.before(matchDate))

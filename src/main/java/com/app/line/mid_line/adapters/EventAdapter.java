@@ -165,8 +165,6 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
             e.printStackTrace();
         }
 
-        // getTime here triggers adjustTime, which sets matchDate. hasStarted is evaluated before
-        // that call, so on the first bind it sees a null matchDate unless status already matched.
         if(currentMatch.getStatus().equals("inprogress") || currentMatch.hasStarted()) {
 
             // In the live state the date view shows the converted time, and the time view shows
