@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.line.mid_line.Line_Activities.HomePlayerActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -41,6 +45,9 @@ public abstract class AppTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private final String data = System.getProperty("backend.data");
+    private String port;
+    private HttpServer faulty;
+    private volatile String answer;
 
     @Before
     public void startBackend() {
@@ -56,6 +63,10 @@ public abstract class AppTest {
             System.setProperty("backend.data", data);
         }
         Backend.reset();
+        if (faulty != null) {
+            System.setProperty("backend.port", port);
+            faulty.stop(0);
+        }
     }
 
     /** The backend data that ships in stubs/, for a test to change and serve. */
@@ -70,6 +81,23 @@ public abstract class AppTest {
         Files.write(file.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("backend.data", file.getPath());
         Backend.reset();
+    }
+
+    /** Makes the stand-in's hosts answer every later request with this text, as a faulty server would. */
+    protected void answerEverything(String text) throws IOException {
+        answer = text;
+        if (faulty == null) {
+            faulty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            faulty.createContext("/", exchange -> {
+                byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            faulty.start();
+            port = System.getProperty("backend.port");
+            System.setProperty("backend.port", String.valueOf(faulty.getAddress().getPort()));
+        }
     }
 
     /** Passes the activation check as a user who activated earlier, the way the app stores it. */

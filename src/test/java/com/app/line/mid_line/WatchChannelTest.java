@@ -3,6 +3,7 @@ package com.app.line.mid_line;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
@@ -50,8 +51,10 @@ public class WatchChannelTest extends AppTest {
         click(home, "todos");
         waitForText(home, "Canal Uno");
         click(home, "Canal Uno");
+        assertFalse(home.isFinishing());
 
         Intent options = waitForStarted(PlayerKotlinActivity.class);
+        assertTrue(home.isFinishing());
         assertEquals(Arrays.asList("https://cdn.example/uno/index.m3u8¿Opcion 1", "https://openplay.example/embed/uno¿Opcion 2"),
                 options.getStringArrayListExtra("links"));
         PlayerKotlinActivity player = start(PlayerKotlinActivity.class, options);
@@ -87,8 +90,34 @@ public class WatchChannelTest extends AppTest {
                 channel, home);
         assertEquals(Arrays.asList("https://a.example/1.m3u8¿Opcion 1"), channel.getOptions());
         assertTrue(ShadowToast.showedToast("Canal no disponible"));
-        assertEquals(View.VISIBLE, LiveFragment.loadingBar.getVisibility());
-        assertTrue((home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
+        assertUsable(home);
+    }
+
+    @Test
+    public void aMalformedAnswerSaysUnavailableOpensNothingAndLeavesTheListUsable() throws Exception {
+        activate();
+        HomePlayerActivity home = startHome();
+        waitForText(home, "todos");
+        click(home, "todos");
+        waitForText(home, "Canal Uno");
+        click(home, "Canal Uno");
+        waitForStarted(PlayerKotlinActivity.class);
+
+        // No link fields at all; then a first entry without fields before a good one.
+        for (String answer : new String[] {"no disponible", "corto!" + code("https://a.example/1.m3u8") + "-Opcion 1-HD-1"}) {
+            answerEverything(answer);
+            ShadowToast.reset();
+            click(home, "Canal Uno");
+            waitUntil(() -> ShadowToast.showedToast("Canal no disponible"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertUsable(home);
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
+    }
+
+    private static void assertUsable(HomePlayerActivity home) {
+        assertEquals(View.INVISIBLE, LiveFragment.loadingBar.getVisibility());
+        assertEquals(0, home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Test

@@ -76,8 +76,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
     }
 
     /**
-     * If optionLinks is empty, playerIntent keeps whatever value it had from an earlier selection,
-     * or stays null. showInterstitial then writes into that intent.
+     * If optionLinks is empty, nothing opens: playerIntent, whatever it holds from an earlier
+     * selection, is left unused.
      */
     private void startPlayer(boolean casting,ArrayList<String> optionLinks, String id){
 
@@ -89,9 +89,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
              playerIntent.putExtra("idch",id);
              playerIntent.putExtra("kch",id);
             playerIntent.putStringArrayListExtra("links",optionLinks);
-
+            showInterstitial();
         }
-        showInterstitial();
 
 
         ((Activity) context).getWindow().clearFlags(
@@ -127,6 +126,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
                 super.onAdClosed();
 
                 context.startActivity(playerIntent);
+                ((Activity) context).finish();
                 LiveFragment.loadingBar.setVisibility(View.INVISIBLE);
             }
 
@@ -140,12 +140,14 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
                         break;
                     case 3:
                         context.startActivity(playerIntent);
+                        ((Activity) context).finish();
                         LiveFragment.loadingBar.setVisibility(View.INVISIBLE);
                         break;
                     case 1:
                         if(!HomeActivityUtil.canOpenWithoutAd(context))
                             return;
                         context.startActivity(playerIntent);
+                        ((Activity) context).finish();
                         LiveFragment.loadingBar.setVisibility(View.INVISIBLE);
                         break;
                     default:
@@ -198,11 +200,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
             @Override
             public void onClick(View view){
                 try{
-                    // The activity is finished right after the request is queued, so the response
-                    // callbacks run against a finishing context.
+                    // The activity is finished once the player opens, not here, so the response
+                    // callbacks, the ad and any message run against a live activity.
                     LinkData channelSelected = channels.get(position);
                     selectChannel(channelSelected);
-                    ((Activity) context).finish();
                 }catch(Exception e){
                     e.printStackTrace();
                 }
@@ -217,7 +218,6 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
                     LinkData channelSelected = channels.get(position);
 
                     selectChannel(channelSelected);
-                    ((Activity) context).finish();
                 }catch(Exception e){
                     e.printStackTrace();
                 }
@@ -245,13 +245,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
                 }
             }
         }catch(Exception se){
-            // On failure the loading bar is made visible and touches are blocked. Only startPlayer
-            // clears the block.
+            // On failure the loading bar is hidden and touches are allowed again.
             Toast.makeText(context,"Canal no disponible",Toast.LENGTH_LONG).show();
 
-            LiveFragment.loadingBar.setVisibility(View.VISIBLE);
-            ((Activity) context).getWindow().setFlags(
-                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+            LiveFragment.loadingBar.setVisibility(View.INVISIBLE);
+            ((Activity) context).getWindow().clearFlags(
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
@@ -310,14 +308,13 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
                             }catch(Exception ie){
 
                                 Toast.makeText(context,"Canal no disponible",Toast.LENGTH_LONG).show();
-                                LiveFragment.loadingBar.setVisibility(View.VISIBLE);
-                                ((Activity) context).getWindow().setFlags(
-                                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                                LiveFragment.loadingBar.setVisibility(View.INVISIBLE);
+                                ((Activity) context).getWindow().clearFlags(
                                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
                             }
                         }else{
-                            // Unlike the parse-failure paths, this path hides the bar and clears
+                            // Like the parse-failure paths, this path hides the bar and clears
                             // the touch block.
                             Toast.makeText(context,"Canal no disponible",Toast.LENGTH_LONG).show();
 

@@ -128,9 +128,8 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
     }
 
     /**
-     * Holders are recycled, but the live branch never resets typefaces and the upcoming branch
-     * never resets them either, so a bold team name can carry over to another row. The country
-     * text is only set when present, so it is not cleared either.
+     * Holders are recycled, so the typefaces, the country and the minute are reset on every bind
+     * and nothing carries over from another row.
      */
     public void bindMatch(final EventHolder holder, final int position){
         currentMatch = null;
@@ -138,10 +137,13 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
         holder.venueView.setText(currentMatch.getVenue());
         holder.localView.setText(currentMatch.getLocalTeam());
         holder.visitorView.setText(currentMatch.getVisitorTeam());
+        holder.localView.setTypeface(Typeface.DEFAULT);
+        holder.visitorView.setTypeface(Typeface.DEFAULT);
         // Throws if the country is null; only the literal string "null" is treated as absent.
         if(!currentMatch.getCountry().equals("null")){
             holder.countryView.setText(currentMatch.getCountry()+": ");
-        }
+        }else
+            holder.countryView.setText("");
 
         try{
 
@@ -171,13 +173,15 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
             // the minute.
             holder.dateView.setText(currentMatch.getTime());
 
-            // Keeps only the digits, so "2 (1)" becomes "21". Empty results make the parse below
-            // throw, which is caught.
-            holder.visitorScoreView.setText(currentMatch.getVisitorScore().replaceAll("\\D+",""));
-            holder.localScoreView.setText(currentMatch.getLocalScore().replaceAll("\\D+",""));
+            // Keeps only the digits outside brackets, so "2 (1)" becomes "2". Empty results make
+            // the parse below throw, which is caught.
+            holder.visitorScoreView.setText(currentMatch.getVisitorScore().replaceAll("\\(.*?\\)","").replaceAll("\\D+",""));
+            holder.localScoreView.setText(currentMatch.getLocalScore().replaceAll("\\(.*?\\)","").replaceAll("\\D+",""));
 
             if(!currentMatch.getMinute().equals("null"))
                 holder.timeView.setText(currentMatch.getMinute());
+            else
+                holder.timeView.setText("");
 
             holder.timeView.setTextColor(Color.parseColor("#CC0000"));
             holder.minuteView.setVisibility(View.VISIBLE);
@@ -193,9 +197,9 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
             holder.animationView.setVisibility(View.VISIBLE);
             try{
                 // Draws equal scores without bold, and the parse failure is only logged.
-                if(Integer.parseInt(currentMatch.getLocalScore().replaceAll("\\D+",""))>Integer.parseInt(currentMatch.getVisitorScore().replaceAll("\\D+","")))
+                if(Integer.parseInt(currentMatch.getLocalScore().replaceAll("\\(.*?\\)","").replaceAll("\\D+",""))>Integer.parseInt(currentMatch.getVisitorScore().replaceAll("\\(.*?\\)","").replaceAll("\\D+","")))
                     holder.localView.setTypeface(Typeface.DEFAULT_BOLD);
-                else if(Integer.parseInt(currentMatch.getLocalScore().replaceAll("\\D+",""))<Integer.parseInt(currentMatch.getVisitorScore().replaceAll("\\D+","")))
+                else if(Integer.parseInt(currentMatch.getLocalScore().replaceAll("\\(.*?\\)","").replaceAll("\\D+",""))<Integer.parseInt(currentMatch.getVisitorScore().replaceAll("\\(.*?\\)","").replaceAll("\\D+","")))
                     holder.visitorView.setTypeface(Typeface.DEFAULT_BOLD);
             }catch(Exception e){
                 e.printStackTrace();

@@ -141,8 +141,11 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Even
                 System.out.println("respuesta: " + response);
                 parseEventItems(response);
                 if (EventActivity.castClient != null && EventActivity.castClient.isCastSessionAvailable()) {
-                    startPlaylist();
-                    initAds();
+                    // An empty option list casts nothing, as it opens nothing below.
+                    if (eventItems.size() > 0) {
+                        startPlaylist();
+                        initAds();
+                    }
                 } else {
                     Intent intent = new Intent(context, EventoPlayerActivity.class);
                     // An empty option list opens nothing and shows nothing; the tap is silently
@@ -204,8 +207,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Even
     // resolves the stream of each item one after another, then loads the cast queue
     private void startPlaylist() {
         currentIndex = 0;
-        // Throws IndexOutOfBounds when the parse produced no items, because the list is not
-        // checked for emptiness first.
+        // The caller starts a playlist only when the parse produced items.
         requestLiveResult(eventItems.get(currentIndex));
         // A Handler with no Looper binds to the thread that creates it, which is the main thread
         // here because Volley delivers callbacks there.
@@ -423,6 +425,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Even
             public void onErrorResponse(VolleyError error) {
                 System.out.println("error" + error.getMessage());
                 error.printStackTrace();
+                linkData.setSubtitle("");
                 currentIndex++;
                 handler.sendEmptyMessage(0);
             }
@@ -441,8 +444,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Even
                 return params;
             }
         };
-        // A new queue per request rather than the shared requestQueue field.
-        Volley.newRequestQueue(context).add(request);
+        requestQueue.add(request);
     }
 
     public void bindEvent(EventViewHolder holder, final int position) {
@@ -453,10 +455,14 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Even
         holder.stage.setText(currentEvent.getVenue());
         holder.localTeam.setText(currentEvent.getLocalTeam());
         holder.visitorTeam.setText(currentEvent.getVisitorTeam());
+        holder.localTeam.setTypeface(Typeface.DEFAULT);
+        holder.visitorTeam.setTypeface(Typeface.DEFAULT);
         // The backend sends the literal text "null" for missing values, so the check compares
         // strings, not references.
         if (!currentEvent.getCountry().equals("null"))
             holder.country.setText(currentEvent.getCountry() + ": ");
+        else
+            holder.country.setText("");
         try {
             // Odds arrive as "home-draw-away", for example "1.5-3.2-4.0". Fewer than three parts
             // throws, the catch leaves the remaining fields as they were, and a recycled holder
@@ -487,11 +493,14 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Even
             holder.visitorScore.setText("");
         } else {
             holder.date.setText(currentEvent.getTime());
-            // Non-digit characters are stripped from scores, so "2 (1)" shows as "21".
-            holder.visitorScore.setText(currentEvent.getVisitorScore().replaceAll("\\D+",""));
-            holder.localScore.setText(currentEvent.getLocalScore().replaceAll("\\D+",""));
+            // Bracketed parts and non-digit characters are stripped from scores, so "2 (1)" shows
+            // as "2".
+            holder.visitorScore.setText(currentEvent.getVisitorScore().replaceAll("\\(.*?\\)","").replaceAll("\\D+",""));
+            holder.localScore.setText(currentEvent.getLocalScore().replaceAll("\\(.*?\\)","").replaceAll("\\D+",""));
             if (!currentEvent.getMinute().equals("null"))
                 holder.time.setText(currentEvent.getMinute());
+            else
+                holder.time.setText("");
             holder.time.setTextColor(Color.parseColor("#CC0000"));
             holder.minute.setVisibility(View.VISIBLE);
             // One animation, shared by both views: alpha 0 to 1 over 500 ms, reversing forever.
@@ -506,13 +515,12 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Even
 
 
 
-            // Bold is set but never reset, so a recycled holder can keep bold from an earlier
-            // match; equal scores leave the typeface unchanged. An empty score after stripping
-            // makes parseInt throw, which is caught.
+            // Bold is reset at the top of the bind, so equal scores leave both names plain. An
+            // empty score after stripping makes parseInt throw, which is caught.
             try {
-                if (Integer.parseInt(currentEvent.getLocalScore().replaceAll("\\D+","")) > Integer.parseInt(currentEvent.getVisitorScore().replaceAll("\\D+",""))) {
+                if (Integer.parseInt(currentEvent.getLocalScore().replaceAll("\\(.*?\\)","").replaceAll("\\D+","")) > Integer.parseInt(currentEvent.getVisitorScore().replaceAll("\\(.*?\\)","").replaceAll("\\D+",""))) {
                     holder.localTeam.setTypeface(Typeface.DEFAULT_BOLD);
-                } else if (Integer.parseInt(currentEvent.getLocalScore().replaceAll("\\D+","")) < Integer.parseInt(currentEvent.getVisitorScore().replaceAll("\\D+",""))) {
+                } else if (Integer.parseInt(currentEvent.getLocalScore().replaceAll("\\(.*?\\)","").replaceAll("\\D+","")) < Integer.parseInt(currentEvent.getVisitorScore().replaceAll("\\(.*?\\)","").replaceAll("\\D+",""))) {
                     holder.visitorTeam.setTypeface(Typeface.DEFAULT_BOLD);
                 }
             }catch (Exception ex){
