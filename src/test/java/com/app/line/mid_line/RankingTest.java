@@ -14,6 +14,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 11: the ranking page, and the points given when no video comes. */
@@ -45,6 +46,11 @@ public class RankingTest extends AppTest {
                 throw new AssertionError(e);
             }
         });
+        assertEquals(ranking, shadowOf(page).getLastLoadedUrl());
+
+        // A link that no installed app opens.
+        shadowOf(home.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, request("whatsapp://send?text=hola")));
         assertEquals(ranking, shadowOf(page).getLastLoadedUrl());
     }
 }

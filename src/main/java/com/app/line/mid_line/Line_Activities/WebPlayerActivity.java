@@ -89,14 +89,15 @@ public class WebPlayerActivity extends AppCompatActivity implements RewardedVide
                 new CastStateListener() {
                     @Override
                     public void onCastStateChanged(int i) {
-                        if (i == CastState.NO_DEVICES_AVAILABLE) {
+                        if (mediaRouteItem != null) {
 
                             if (i == CastState.NO_DEVICES_AVAILABLE) {
                                 mediaRouteItem.setVisible(false);
                             } else if (!mediaRouteItem.isVisible()) {
                                 mediaRouteItem.setVisible(true);
                             }
-                        } else {
+                        }
+                        if (i != CastState.NO_DEVICES_AVAILABLE) {
                             showCastOverlay();
 
 
@@ -473,7 +474,7 @@ public class WebPlayerActivity extends AppCompatActivity implements RewardedVide
                 playVideo("video/mp4");
 
             }else{
-                playVideo("video/mp4");
+                playVideo("application/x-mpegURL");
 
             }
 

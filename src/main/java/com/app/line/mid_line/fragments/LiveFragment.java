@@ -116,7 +116,7 @@ public class LiveFragment  extends androidx.fragment.app.Fragment implements Res
         String server = serverUrls[serverIndex];
         String url = server+"/ss_ListarLive.php";
         this.channelRequest = new JsonObjectRequest(1, url, parameters, this, this);
-        Volley.newRequestQueue(this.context).add(this.channelRequest);
+        this.requestQueue.add(this.channelRequest);
 
     }
 
@@ -183,6 +183,7 @@ public class LiveFragment  extends androidx.fragment.app.Fragment implements Res
         MobileAds.initialize(this.context, AdConfig.getAdId("1",this.context));
         this.androidId = Settings.Secure.getString(this.context.getContentResolver(), "android_id");
         this.serverIndex = 0;
+        this.tickCount = 0;
 
         spinner = view.findViewById(R.id.pbnd);
 
@@ -291,7 +292,8 @@ public class LiveFragment  extends androidx.fragment.app.Fragment implements Res
                     public void onResponse(String response) {
                         System.out.println("el service responde: "+response);
                         String[] couresToast = response.split("#");
-                        Toast.makeText(getContext(),couresToast[0],Toast.LENGTH_LONG).show();
+                        if (getContext() != null)
+                            Toast.makeText(getContext(),couresToast[0],Toast.LENGTH_LONG).show();
 
                     }
                 }, new Response.ErrorListener() {
@@ -312,7 +314,7 @@ public class LiveFragment  extends androidx.fragment.app.Fragment implements Res
         };
 
 
-        Volley.newRequestQueue(getContext()).add(messageRequest);
+        requestQueue.add(messageRequest);
 
     }
 

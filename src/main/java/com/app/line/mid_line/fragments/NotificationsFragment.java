@@ -40,7 +40,8 @@ public class NotificationsFragment extends androidx.fragment.app.Fragment {
                 if(!task.isSuccessful()){
                     Log.d("NOTIFICACIONES", "ERROR");
                     progressBar.setVisibility(View.GONE);
-                    Toast.makeText(getContext(),"Ocurrió un error, intenta de nuevo", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(),"Ocurrió un error, intenta de nuevo", Toast.LENGTH_SHORT).show();
                 }else{
                     progressBar.setVisibility(View.GONE);
                     prefsEditor.putInt("not"+topic,1);
@@ -74,7 +75,8 @@ public class NotificationsFragment extends androidx.fragment.app.Fragment {
                 if(!task.isSuccessful()){
                     Log.d("NOTIFICACIONES", "ERROR");
                     progressBar.setVisibility(View.GONE);
-                    Toast.makeText(getContext(),"Ocurrió un error, intenta de nuevo", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(),"Ocurrió un error, intenta de nuevo", Toast.LENGTH_SHORT).show();
                 }else{
                     progressBar.setVisibility(View.GONE);
                     prefsEditor.putInt("not"+topic,0);

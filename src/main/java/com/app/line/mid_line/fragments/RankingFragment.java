@@ -1,5 +1,6 @@
 package com.app.line.mid_line.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -43,6 +45,7 @@ public class RankingFragment extends androidx.fragment.app.Fragment implements R
     private View rootView;
     private RewardedVideoAd rewardedAd;
     String rankingUrl;
+    private RequestQueue requestQueue;
 
     private void setupWebView(){
         WebViewClient client;
@@ -66,7 +69,11 @@ public class RankingFragment extends androidx.fragment.app.Fragment implements R
                     }else{
                         System.out.println("es una url no valida");
                         Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString()));
-                        startActivity(urlIntent);
+                        try {
+                            startActivity(urlIntent);
+                        } catch (ActivityNotFoundException e) {
+                            // No installed app opens this link; the page stays as it is.
+                        }
                         return true;
                     }
                 }
@@ -89,7 +96,11 @@ public class RankingFragment extends androidx.fragment.app.Fragment implements R
                     }else{
                         System.out.println("es una url no valida");
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No installed app opens this link; the page stays as it is.
+                        }
                         return true;
                     }
 
@@ -145,7 +156,7 @@ public class RankingFragment extends androidx.fragment.app.Fragment implements R
         };
 
 
-        Volley.newRequestQueue(getContext()).add(updateScore);
+        requestQueue.add(updateScore);
 
 
 
@@ -164,6 +175,7 @@ public class RankingFragment extends androidx.fragment.app.Fragment implements R
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        requestQueue = Volley.newRequestQueue(getContext());
         setupWebView();
     }
 
