@@ -45,11 +45,7 @@ public class WatchChannelTest extends AppTest {
 
     @Test
     public void aTappedChannelOpensItsOptionsAndAnOptionPlays() {
-        activate();
-        HomePlayerActivity home = startHome();
-        waitForText(home, "todos");
-        click(home, "todos");
-        waitForText(home, "Canal Uno");
+        HomePlayerActivity home = channelList();
         click(home, "Canal Uno");
         assertFalse(home.isFinishing());
 
@@ -95,11 +91,7 @@ public class WatchChannelTest extends AppTest {
 
     @Test
     public void aMalformedAnswerSaysUnavailableOpensNothingAndLeavesTheListUsable() throws Exception {
-        activate();
-        HomePlayerActivity home = startHome();
-        waitForText(home, "todos");
-        click(home, "todos");
-        waitForText(home, "Canal Uno");
+        HomePlayerActivity home = channelList();
         click(home, "Canal Uno");
         waitForStarted(PlayerKotlinActivity.class);
 
@@ -115,6 +107,16 @@ public class WatchChannelTest extends AppTest {
         }
     }
 
+    /** The start, activated, showing all the channels. */
+    private static HomePlayerActivity channelList() {
+        activate();
+        HomePlayerActivity home = startHome();
+        waitForText(home, "todos");
+        click(home, "todos");
+        waitForText(home, "Canal Dos");
+        return home;
+    }
+
     private static void assertUsable(HomePlayerActivity home) {
         assertEquals(View.INVISIBLE, LiveFragment.loadingBar.getVisibility());
         assertEquals(0, home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -122,11 +124,7 @@ public class WatchChannelTest extends AppTest {
 
     @Test
     public void adErrorsOpenThePlayerOnlyWhereAllowedAndAFilledAdOpensItWhenClosed() {
-        activate();
-        HomePlayerActivity home = startHome();
-        waitForText(home, "todos");
-        click(home, "todos");
-        waitForText(home, "Canal Dos");
+        HomePlayerActivity home = channelList();
 
         MobileAds.setTestLoadResult(1);
         click(home, "Canal Dos");
