@@ -406,9 +406,9 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Even
     }
 
     /**
-     * Resolves one option's stream URL and stores it in linkData's subtitle field. The outcome is
-     * the same whether the request succeeds or fails: the index advances and the handler is
-     * signalled, so a failing item never stalls the playlist.
+     * Resolves one option's stream URL and stores it in linkData's subtitle field, or empty text
+     * when the request fails. Either way the index advances and the handler is signalled, so a
+     * failing item never stalls the playlist.
      */
     public void requestLiveResult(final LinkData linkData) {
         StringRequest request = new StringRequest(Request.Method.POST, "https://node1.backend.example/d/ss_ListarLiveResult.php", new Response.Listener<String>() {
