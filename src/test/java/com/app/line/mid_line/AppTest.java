@@ -166,6 +166,11 @@ public abstract class AppTest {
         return null;
     }
 
+    /** The text that the view with this id shows, inside a card or any other view. */
+    protected static String text(View card, int id) {
+        return ((TextView) card.findViewById(id)).getText().toString();
+    }
+
     protected static void waitForText(Activity activity, String text) {
         waitUntil(() -> findText(activity.getWindow().getDecorView(), text) != null);
     }

@@ -75,8 +75,4 @@ public class EventPagesTest extends AppTest {
         assertEquals("", text(holder.itemView, R.id.pais));
         assertEquals("", text(holder.itemView, R.id.hora));
     }
-
-    private static String text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
-    }
 }

@@ -3,7 +3,6 @@ package com.app.line.mid_line;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.app.line.Midline_Activities.Mid_Activities.PlayerKotlinActivity;
 import com.app.line.mid_line.Line_Activities.EventActivity;
@@ -103,10 +102,6 @@ public class EventsTest extends AppTest {
         ViewGroup cards = events.findViewById(R.id.rv_eventos);
         waitUntil(() -> cards.getChildCount() == 2);
         return cards;
-    }
-
-    private static String text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
     }
 
     @SuppressWarnings("unchecked")
