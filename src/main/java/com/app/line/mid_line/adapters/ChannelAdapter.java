@@ -54,8 +54,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
 
         public ChannelHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.nombre_canal);
-            logoView = (ImageView) itemView.findViewById(R.id.img_canal);
+            nameView = itemView.findViewById(R.id.nombre_canal);
+            logoView = itemView.findViewById(R.id.img_canal);
         }
     }
 
@@ -107,11 +107,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
      * runs.
      */
     public void showInterstitial() {
-        MobileAds.initialize(context, AdConfig.getAdId("1",(Activity)context));
+        MobileAds.initialize(context, AdConfig.getAdId("1", context));
         AdRequest adRequest = new AdRequest.Builder().build();
 
         interstitialAd = new InterstitialAd(context);
-        interstitialAd.setAdUnitId(AdConfig.getAdId("2",(Activity)context));
+        interstitialAd.setAdUnitId(AdConfig.getAdId("2", context));
         interstitialAd.loadAd(adRequest);
         playerIntent.putExtra("ddd",interstitialAd.getAdUnitId());
         AdConfig.registerAd(interstitialAd,context);
@@ -194,7 +194,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
         // The name view shows getId and the logo uses getTitle; the field roles are kept as the
         // data provides them.
         holder.nameView.setText(selectedChannel.getId());
-        loadImage(selectedChannel.getTitle(),((ChannelHolder) holder));
+        loadImage(selectedChannel.getTitle(),holder);
 
         holder.nameView.setOnClickListener(new View.OnClickListener(){
             @Override

@@ -54,23 +54,23 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
         ImageView animationView;
         EventHolder(View itemView) {
             super(itemView);
-            card = (CardView)itemView.findViewById(R.id.card_evento);
-            localView = (TextView)itemView.findViewById(R.id.local);
-            visitorView = (TextView)itemView.findViewById(R.id.visitante);
-            timeView = (TextView)itemView.findViewById(R.id.hora);
-            venueView = (TextView)itemView.findViewById(R.id.estancia);
-            dateView = (TextView)itemView.findViewById(R.id.fecha);
-            localScoreView = (TextView)itemView.findViewById(R.id.mark_local);
-            visitorScoreView = (TextView)itemView.findViewById(R.id.mark_visitante);
-            localFlagView = (ImageView)itemView.findViewById(R.id.img_local);
-            visitorFlagView = (ImageView)itemView.findViewById(R.id.img_visitante);
-            flagView = (ImageView)itemView.findViewById(R.id.bandera);
-            animationView = (ImageView)itemView.findViewById(R.id.animation);
-            minuteView = (TextView)itemView.findViewById(R.id.minuto);
-            odsView1 = (TextView)itemView.findViewById(R.id.ods1);
-            odsView2 = (TextView)itemView.findViewById(R.id.ods2);
-            odsView3 = (TextView)itemView.findViewById(R.id.odsx);
-            countryView = (TextView)itemView.findViewById(R.id.pais);
+            card = itemView.findViewById(R.id.card_evento);
+            localView = itemView.findViewById(R.id.local);
+            visitorView = itemView.findViewById(R.id.visitante);
+            timeView = itemView.findViewById(R.id.hora);
+            venueView = itemView.findViewById(R.id.estancia);
+            dateView = itemView.findViewById(R.id.fecha);
+            localScoreView = itemView.findViewById(R.id.mark_local);
+            visitorScoreView = itemView.findViewById(R.id.mark_visitante);
+            localFlagView = itemView.findViewById(R.id.img_local);
+            visitorFlagView = itemView.findViewById(R.id.img_visitante);
+            flagView = itemView.findViewById(R.id.bandera);
+            animationView = itemView.findViewById(R.id.animation);
+            minuteView = itemView.findViewById(R.id.minuto);
+            odsView1 = itemView.findViewById(R.id.ods1);
+            odsView2 = itemView.findViewById(R.id.ods2);
+            odsView3 = itemView.findViewById(R.id.odsx);
+            countryView = itemView.findViewById(R.id.pais);
 
         }
     }

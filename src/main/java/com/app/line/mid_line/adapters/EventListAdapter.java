@@ -285,11 +285,11 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Even
      * path.
      */
     public void initAds() {
-        System.out.println("Trajo la id de publicidad: " + AdConfig.getAdId("1", (Activity) context));
-        MobileAds.initialize(context, AdConfig.getAdId("1", (Activity) context));
+        System.out.println("Trajo la id de publicidad: " + AdConfig.getAdId("1", context));
+        MobileAds.initialize(context, AdConfig.getAdId("1", context));
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd = new InterstitialAd(context);
-        interstitialAd.setAdUnitId(AdConfig.getAdId("2", (Activity) context));
+        interstitialAd.setAdUnitId(AdConfig.getAdId("2", context));
 
         // refuse to run when the ad unit id was altered
         if (interstitialAd.getAdUnitId().equals("ca-app-pub-0000000000000000/0000000000") || interstitialAd.getAdUnitId().equals("ca-app-pub-3940256099942544/1033173712")) {
@@ -345,10 +345,10 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Even
      * never started and only a message is shown.
      */
     public void showAdThenStart(final Intent intent) {
-        MobileAds.initialize(context, AdConfig.getAdId("1", (Activity) context));
+        MobileAds.initialize(context, AdConfig.getAdId("1", context));
         final AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd = new InterstitialAd(context);
-        interstitialAd.setAdUnitId(AdConfig.getAdId("2", (Activity) context));
+        interstitialAd.setAdUnitId(AdConfig.getAdId("2", context));
         // The ad load starts before the unit-id check, so a rejected id still triggers a request.
         interstitialAd.loadAd(adRequest);
         // refuse to run when the ad unit id was altered
@@ -584,23 +584,23 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Even
 
         EventViewHolder(View itemView) {
             super(itemView);
-            card = (CardView) itemView.findViewById(R.id.card_evento);
-            localTeam = (TextView) itemView.findViewById(R.id.local);
-            visitorTeam = (TextView) itemView.findViewById(R.id.visitante);
-            time = (TextView) itemView.findViewById(R.id.hora);
-            stage = (TextView) itemView.findViewById(R.id.estancia);
-            date = (TextView) itemView.findViewById(R.id.fecha);
-            localScore = (TextView) itemView.findViewById(R.id.mark_local);
-            visitorScore = (TextView) itemView.findViewById(R.id.mark_visitante);
-            localImage = (ImageView) itemView.findViewById(R.id.img_local);
-            visitorImage = (ImageView) itemView.findViewById(R.id.img_visitante);
-            flag = (ImageView) itemView.findViewById(R.id.bandera);
-            animation = (ImageView) itemView.findViewById(R.id.animation);
-            minute = (TextView) itemView.findViewById(R.id.minuto);
-            odds1 = (TextView) itemView.findViewById(R.id.ods1);
-            odds2 = (TextView) itemView.findViewById(R.id.ods2);
-            oddsX = (TextView) itemView.findViewById(R.id.odsx);
-            country = (TextView) itemView.findViewById(R.id.pais);
+            card = itemView.findViewById(R.id.card_evento);
+            localTeam = itemView.findViewById(R.id.local);
+            visitorTeam = itemView.findViewById(R.id.visitante);
+            time = itemView.findViewById(R.id.hora);
+            stage = itemView.findViewById(R.id.estancia);
+            date = itemView.findViewById(R.id.fecha);
+            localScore = itemView.findViewById(R.id.mark_local);
+            visitorScore = itemView.findViewById(R.id.mark_visitante);
+            localImage = itemView.findViewById(R.id.img_local);
+            visitorImage = itemView.findViewById(R.id.img_visitante);
+            flag = itemView.findViewById(R.id.bandera);
+            animation = itemView.findViewById(R.id.animation);
+            minute = itemView.findViewById(R.id.minuto);
+            odds1 = itemView.findViewById(R.id.ods1);
+            odds2 = itemView.findViewById(R.id.ods2);
+            oddsX = itemView.findViewById(R.id.odsx);
+            country = itemView.findViewById(R.id.pais);
 
 
         }

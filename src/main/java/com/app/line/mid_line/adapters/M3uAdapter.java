@@ -31,8 +31,8 @@ public class M3uAdapter extends RecyclerView.Adapter<M3uAdapter.M3uHolder> {
 
         M3uHolder(View view) {
             super(view);
-            card = (CardView)view.findViewById(R.id.cv);
-            nameView = (TextView)view.findViewById(R.id.name_item);
+            card = view.findViewById(R.id.cv);
+            nameView = view.findViewById(R.id.name_item);
         }
     }
 

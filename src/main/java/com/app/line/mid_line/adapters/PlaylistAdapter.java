@@ -35,9 +35,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
 
         PlaylistHolder(View view) {
             super(view);
-            card = (CardView)itemView.findViewById(R.id.cv);
-            nameView = (TextView)itemView.findViewById(R.id.name_list);
-            deleteButton = (ImageView)itemView.findViewById(R.id.btnDelete);
+            card = itemView.findViewById(R.id.cv);
+            nameView = itemView.findViewById(R.id.name_list);
+            deleteButton = itemView.findViewById(R.id.btnDelete);
         }
     }
 

@@ -359,7 +359,7 @@ public class LiveFragment  extends androidx.fragment.app.Fragment implements Res
 
             LayoutInflater inflater = getActivity().getLayoutInflater();
             View vista = LayoutInflater.from(getActivity()).inflate(R.layout.pedir_lista,null);
-            final EditText listInput = (EditText) vista.findViewById(R.id.lista);
+            final EditText listInput = vista.findViewById(R.id.lista);
             builder.setView(vista)
                     .setPositiveButton("Aceptar", null)
                     .setNegativeButton("Cancelar", null);

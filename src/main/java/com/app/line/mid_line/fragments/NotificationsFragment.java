@@ -100,7 +100,7 @@ public class NotificationsFragment extends androidx.fragment.app.Fragment {
         super.onViewCreated(view, paramBundle);
         this.getActivity().setTitle("Notificaciones");
         progressBar = view.findViewById(R.id.pbnoti);
-        this.eventSwitch = (Switch) view.findViewById(R.id.sweventos);
+        this.eventSwitch = view.findViewById(R.id.sweventos);
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         prefsEditor = prefs.edit();
         restoreSwitchState();

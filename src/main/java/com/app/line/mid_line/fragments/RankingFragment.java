@@ -169,9 +169,9 @@ public class RankingFragment extends androidx.fragment.app.Fragment implements R
         super.onViewCreated(view, paramBundle);
         getActivity().setTitle("Ranking");
         rewardButton = view.findViewById(R.id.lanzarVideo);
-        rewardButton.setOnClickListener((View.OnClickListener) view1 -> RankingFragment.this.onRewardClick(view1));
-        webView =(WebView) view.findViewById(R.id.webv);
-        progressBar =(ProgressBar) view.findViewById(R.id.progress);
+        rewardButton.setOnClickListener(this::onRewardClick);
+        webView = view.findViewById(R.id.webv);
+        progressBar = view.findViewById(R.id.progress);
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
