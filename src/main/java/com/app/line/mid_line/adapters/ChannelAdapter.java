@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -131,19 +132,20 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                // The player opens on code 3, and on code 1 only if canOpenWithoutAd passes. Code 2
-                // and any other code show a message and leave the player closed.
-                switch (i) {
-                    case 2:
+            public void onAdFailedToLoad(int errorCode) {
+                // The player opens on no fill, and on an invalid request only if canOpenWithoutAd
+                // passes. A network error and any other code show a message and leave the player
+                // closed.
+                switch (errorCode) {
+                    case AdRequest.ERROR_CODE_NETWORK_ERROR:
                         HomeActivityUtil.showMessage(context,"Parece que no nos podemos conectar a internet, verifica que no tengas bloqueadores de pulicidad instalados, o ecríbenos.");
                         break;
-                    case 3:
+                    case AdRequest.ERROR_CODE_NO_FILL:
                         context.startActivity(playerIntent);
                         ((Activity) context).finish();
                         LiveFragment.loadingBar.setVisibility(View.INVISIBLE);
                         break;
-                    case 1:
+                    case AdRequest.ERROR_CODE_INVALID_REQUEST:
                         if(!HomeActivityUtil.canOpenWithoutAd(context))
                             return;
                         context.startActivity(playerIntent);
@@ -282,7 +284,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
         String service = "https://ws01.streamhost.example/d/ss_ListarLiveResult.php";
         System.out.println("service1: "+service);
         StringRequest req = new StringRequest(
-                1, // POST
+                Request.Method.POST,
                 service,
                 new Response.Listener<String>() {
 

@@ -162,9 +162,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Even
             public void onErrorResponse(VolleyError error) {
                 // try the next server, up to three in total
                 serverIndex++;
-                // Three matches the length of serverUrls; adding a host requires raising this
-                // bound too.
-                if (serverIndex < 3) {
+                if (serverIndex < serverUrls.length) {
                     loadEventStream(idevent, url);
                 } else {
                     Toast.makeText(context, "Intenta de nuevo", Toast.LENGTH_LONG).show();

@@ -115,7 +115,7 @@ public class LiveFragment  extends androidx.fragment.app.Fragment implements Res
         JSONObject parameters = new JSONObject(params2);
         String server = serverUrls[serverIndex];
         String url = server+"/ss_ListarLive.php";
-        this.channelRequest = new JsonObjectRequest(1, url, parameters, this, this);
+        this.channelRequest = new JsonObjectRequest(Request.Method.POST, url, parameters, this, this);
         this.requestQueue.add(this.channelRequest);
 
     }
@@ -181,7 +181,7 @@ public class LiveFragment  extends androidx.fragment.app.Fragment implements Res
         tabLayout.setupWithViewPager(viewPager);
         this.context = this.getContext();
         MobileAds.initialize(this.context, AdConfig.getAdId("1",this.context));
-        this.androidId = Settings.Secure.getString(this.context.getContentResolver(), "android_id");
+        this.androidId = Settings.Secure.getString(this.context.getContentResolver(), Settings.Secure.ANDROID_ID);
         this.serverIndex = 0;
         this.tickCount = 0;
 
@@ -203,7 +203,7 @@ public class LiveFragment  extends androidx.fragment.app.Fragment implements Res
     public void onErrorResponse(VolleyError paramVolleyError) {
         paramVolleyError.printStackTrace();
         this.serverIndex++;
-        if(this.serverIndex <3){
+        if(this.serverIndex < serverUrls.length){
             requestChannels();
         }else{
             spinner.setVisibility(View.INVISIBLE);
@@ -286,7 +286,7 @@ public class LiveFragment  extends androidx.fragment.app.Fragment implements Res
 
     public void fetchServiceMessage(){
 
-        StringRequest messageRequest = new StringRequest(1, "https://ws01.liveapi.example/ss_msg.php",
+        StringRequest messageRequest = new StringRequest(Request.Method.POST, "https://ws01.liveapi.example/ss_msg.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -131,7 +132,7 @@ public class RankingFragment extends androidx.fragment.app.Fragment implements R
     }
 
     public void updateScore(){
-        StringRequest updateScore = new StringRequest(1, "https://ws01.liveapi.example/d/ss_UpdateScore.php",
+        StringRequest updateScore = new StringRequest(Request.Method.POST, "https://ws01.liveapi.example/d/ss_UpdateScore.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
