@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.Request;
@@ -53,7 +54,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class LiveFragment  extends androidx.fragment.app.Fragment implements Response.Listener<JSONObject>, Response.ErrorListener {
+public class LiveFragment extends Fragment implements Response.Listener<JSONObject>, Response.ErrorListener {
 
     private List<String> channelNames;
     private List<LinkData> channels;
@@ -108,11 +109,11 @@ public class LiveFragment  extends androidx.fragment.app.Fragment implements Res
 
 
     private void requestChannels(){
-        HashMap<String, String> params2 = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(context);
         String defaultList = p.getString("tk", "-");
-        params2.put("tk",defaultList);
-        JSONObject parameters = new JSONObject(params2);
+        params.put("tk",defaultList);
+        JSONObject parameters = new JSONObject(params);
         String server = serverUrls[serverIndex];
         String url = server+"/ss_ListarLive.php";
         this.channelRequest = new JsonObjectRequest(Request.Method.POST, url, parameters, this, this);
@@ -161,13 +162,13 @@ public class LiveFragment  extends androidx.fragment.app.Fragment implements Res
 
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        return paramLayoutInflater.inflate(R.layout.fragment_live, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_live, container, false);
     }
 
     @Override
-    public void onViewCreated(View view, Bundle paramBundle) {
-        super.onViewCreated(view, paramBundle);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.getActivity().setTitle("LIVE " + this.getString(R.string.version_app));
         loadingBar = view.findViewById(R.id.pbloadingcanal);
         fab = view.findViewById(R.id.floatingActionButton);
@@ -191,17 +192,17 @@ public class LiveFragment  extends androidx.fragment.app.Fragment implements Res
 
         this.favoritesStore = new FavoritesDao(this.context);
         this.favorites =  this.favoritesStore.getFavorites();
-        this.channelNames = new ArrayList();
-        this.channels = new ArrayList();
-        this.channelMap = new HashMap();
+        this.channelNames = new ArrayList<>();
+        this.channels = new ArrayList<>();
+        this.channelMap = new HashMap<>();
         this.requestQueue = Volley.newRequestQueue(this.context);
 
     }
 
 
     @Override
-    public void onErrorResponse(VolleyError paramVolleyError) {
-        paramVolleyError.printStackTrace();
+    public void onErrorResponse(VolleyError error) {
+        error.printStackTrace();
         this.serverIndex++;
         if(this.serverIndex < serverUrls.length){
             requestChannels();
@@ -251,7 +252,7 @@ public class LiveFragment  extends androidx.fragment.app.Fragment implements Res
         serverText.setVisibility(View.GONE);
     }
 
-    boolean isFavorite(String paramString) {
+    boolean isFavorite(String url) {
         if (this.favorites.size() < 1) {
             return false;
         }
@@ -259,7 +260,7 @@ public class LiveFragment  extends androidx.fragment.app.Fragment implements Res
             if (i >= this.favorites.size()) {
                 return false;
             }
-            if (this.favorites.get(i).getUrl().equals(paramString)) {
+            if (this.favorites.get(i).getUrl().equals(url)) {
                 return true;
             }
         }
@@ -274,9 +275,9 @@ public class LiveFragment  extends androidx.fragment.app.Fragment implements Res
 
         }
 
-        this.channelNames = new ArrayList();
-        this.channels = new ArrayList();
-        this.channelMap = new HashMap();
+        this.channelNames = new ArrayList<>();
+        this.channels = new ArrayList<>();
+        this.channelMap = new HashMap<>();
 
         this.requestQueue = Volley.newRequestQueue(this.context);
         fetchServiceMessage();

@@ -12,12 +12,14 @@ import android.widget.ProgressBar;
 import android.widget.Switch;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 import com.app.line.mid_line.R;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-public class NotificationsFragment extends androidx.fragment.app.Fragment {
+public class NotificationsFragment extends Fragment {
 
     Switch eventSwitch;
     ProgressBar progressBar;
@@ -56,8 +58,8 @@ public class NotificationsFragment extends androidx.fragment.app.Fragment {
     private void setupSwitchListener() {
         this.eventSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramboolean) {
-                if (paramboolean) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     subscribe("eventos");
                 } else {
                     unsubscribe("eventos");
@@ -91,13 +93,13 @@ public class NotificationsFragment extends androidx.fragment.app.Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        return paramLayoutInflater.inflate(R.layout.fragment_notificaciones, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_notificaciones, container, false);
     }
 
     @Override
-    public void onViewCreated(View view, Bundle paramBundle) {
-        super.onViewCreated(view, paramBundle);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.getActivity().setTitle("Notificaciones");
         progressBar = view.findViewById(R.id.pbnoti);
         this.eventSwitch = view.findViewById(R.id.sweventos);

@@ -19,6 +19,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -36,7 +38,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import java.util.HashMap;
 import java.util.Map;
 
-public class RankingFragment extends androidx.fragment.app.Fragment implements RewardedVideoAdListener{
+public class RankingFragment extends Fragment implements RewardedVideoAdListener{
 
 
     WebView webView;
@@ -166,8 +168,8 @@ public class RankingFragment extends androidx.fragment.app.Fragment implements R
 
 
     @Override
-    public void onViewCreated(View view, Bundle paramBundle) {
-        super.onViewCreated(view, paramBundle);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         getActivity().setTitle("Ranking");
         rewardButton = view.findViewById(R.id.lanzarVideo);
         rewardButton.setOnClickListener(this::onRewardClick);
