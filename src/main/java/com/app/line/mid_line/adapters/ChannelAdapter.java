@@ -295,11 +295,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
                             System.out.println("servicio responde: "+response);
                             addLinks(response,channel,context);
                             try{
-                                String streams = response;
                                 // Reads the cast flag from the fourth "-" field of the whole
                                 // response, which is the first entry's flag, independent of
                                 // hasCast.
-                                String[] types = streams.split("-");
+                                String[] types = response.split("-");
 
                                 if(types[3].equals("1")){
                                     startPlayer(true,channel.getOptions(),channel.getQuality());

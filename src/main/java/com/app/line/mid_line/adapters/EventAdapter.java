@@ -132,7 +132,6 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
      * and nothing carries over from another row.
      */
     public void bindMatch(final EventHolder holder, final int position){
-        currentMatch = null;
         currentMatch = matches.get(position);
         holder.venueView.setText(currentMatch.getVenue());
         holder.localView.setText(currentMatch.getLocalTeam());

@@ -48,7 +48,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaQueueItem;
-import com.google.android.gms.cast.framework.media.widget.MiniControllerFragment;
 import com.google.android.gms.common.images.WebImage;
 
 import java.util.ArrayList;
@@ -110,7 +109,6 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Even
             // player or cast queue.
             eventItems = new ArrayList<LinkData>();
             optionNames = new ArrayList<String>();
-            ArrayList<LinkData> subtitles = new ArrayList<LinkData>();
             String[] streams = result.split("!");
             for (int i = 0; i < streams.length; i++) {
                 String item = streams[i];
@@ -229,7 +227,6 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Even
         try {
             MediaQueueItem[] queue = buildMediaQueue();
             EventActivity.castClient.loadItems(queue, 0, 0L, 0);
-            MiniControllerFragment fragment = new MiniControllerFragment();
             ((Activity) context).findViewById(R.id.castMiniController).setVisibility(View.VISIBLE);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -448,7 +445,6 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Even
     public void bindEvent(EventViewHolder holder, final int position) {
         // currentEvent is shared with click handling, so the tap handler re-reads it from position
         // rather than relying on the value left by the last bind.
-        currentEvent = null;
         currentEvent = events.get(position);
         holder.stage.setText(currentEvent.getVenue());
         holder.localTeam.setText(currentEvent.getLocalTeam());
@@ -555,8 +551,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Even
      */
     public EventViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_evento, parent, false);
-        EventViewHolder pvh = new EventViewHolder(v);
-        return pvh;
+        return new EventViewHolder(v);
 
     }
 

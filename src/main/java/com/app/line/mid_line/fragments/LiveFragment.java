@@ -358,7 +358,6 @@ public class LiveFragment extends Fragment implements Response.Listener<JSONObje
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setCancelable(false);
 
-            LayoutInflater inflater = getActivity().getLayoutInflater();
             View vista = LayoutInflater.from(getActivity()).inflate(R.layout.pedir_lista,null);
             final EditText listInput = vista.findViewById(R.id.lista);
             builder.setView(vista)
