@@ -45,7 +45,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
         TextView minuteView;
         TextView odsView1;
         TextView odsView2;
-        TextView odsView3;
+        TextView odsViewX;
         TextView countryView;
 
         ImageView localFlagView;
@@ -69,7 +69,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
             minuteView = itemView.findViewById(R.id.minuto);
             odsView1 = itemView.findViewById(R.id.ods1);
             odsView2 = itemView.findViewById(R.id.ods2);
-            odsView3 = itemView.findViewById(R.id.odsx);
+            odsViewX = itemView.findViewById(R.id.odsx);
             countryView = itemView.findViewById(R.id.pais);
 
         }
@@ -146,18 +146,18 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
 
         try{
 
-            // Expects odds as "a-b-c". The first part goes to odsView1, the second to odsx, and
+            // Expects odds as "a-b-c". The first part goes to odsView1, the second to odsViewX, and
             // the third to odsView2. Fewer parts throw, and the exception is only logged, leaving
             // some views unset.
             if(currentMatch.getOds().equals("null"))
             {
                 holder.odsView1.setText("-");
-                holder.odsView3.setText("-");
+                holder.odsViewX.setText("-");
                 holder.odsView2.setText("-");
             }else{
                 System.out.println("ods: "+currentMatch.getOds());
                 holder.odsView1.setText(currentMatch.getOds().split("-")[0]);
-                holder.odsView3.setText(currentMatch.getOds().split("-")[1]);
+                holder.odsViewX.setText(currentMatch.getOds().split("-")[1]);
                 holder.odsView2.setText(currentMatch.getOds().split("-")[2]);
 
             }

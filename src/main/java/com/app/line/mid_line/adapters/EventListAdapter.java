@@ -182,21 +182,21 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Even
         requestQueue.add(request);
     }
 
-    private void loadImages(String imageURL1, String imageURL2, String url, final EventViewHolder currentEl, String flagUrl) {
+    private void loadImages(String localFlagUrl, String visitorFlagUrl, String url, final EventViewHolder holder, String flagUrl) {
         Glide.with(context)
-                .load(imageURL1)//load image path
+                .load(localFlagUrl)//load image path
                 .diskCacheStrategy(DiskCacheStrategy.ALL)//set disk cache
-                .into(currentEl.localImage);//ImageView target
+                .into(holder.localImage);//ImageView target
 
         Glide.with(context)
-                .load(imageURL2)//load image path
+                .load(visitorFlagUrl)//load image path
                 .diskCacheStrategy(DiskCacheStrategy.ALL)//set disk cache
-                .into(currentEl.visitorImage);//ImageView target
+                .into(holder.visitorImage);//ImageView target
 
         Glide.with(context)
                 .load(flagUrl)//load image path
                 .diskCacheStrategy(DiskCacheStrategy.ALL)//set disk cache
-                .into(currentEl.flag);//ImageView target
+                .into(holder.flag);//ImageView target
 
     }
 

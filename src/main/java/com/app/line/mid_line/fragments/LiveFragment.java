@@ -111,8 +111,8 @@ public class LiveFragment extends Fragment implements Response.Listener<JSONObje
     private void requestChannels(){
         HashMap<String, String> params = new HashMap<>();
         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(context);
-        String defaultList = p.getString("tk", "-");
-        params.put("tk",defaultList);
+        String token = p.getString("tk", "-");
+        params.put("tk",token);
         JSONObject parameters = new JSONObject(params);
         String server = serverUrls[serverIndex];
         String url = server+"/ss_ListarLive.php";
@@ -292,9 +292,9 @@ public class LiveFragment extends Fragment implements Response.Listener<JSONObje
                     @Override
                     public void onResponse(String response) {
                         System.out.println("el service responde: "+response);
-                        String[] couresToast = response.split("#");
+                        String[] messageParts = response.split("#");
                         if (getContext() != null)
-                            Toast.makeText(getContext(),couresToast[0],Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(),messageParts[0],Toast.LENGTH_LONG).show();
 
                     }
                 }, new Response.ErrorListener() {
@@ -308,8 +308,8 @@ public class LiveFragment extends Fragment implements Response.Listener<JSONObje
             protected Map<String, String> getParams() {
                 Map<String,String> params = new HashMap<>();
                 SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(LiveFragment.this.getContext());
-                String mtk = p.getString("tk", "-");
-                params.put("tk",mtk);
+                String token = p.getString("tk", "-");
+                params.put("tk",token);
                 return params;
             }
         };
@@ -410,7 +410,7 @@ public class LiveFragment extends Fragment implements Response.Listener<JSONObje
 
         }else{
             String key = novaKey.replaceAll("\\s","");
-            StringRequest clkLink = new StringRequest(Request.Method.POST,key,
+            StringRequest activationRequest = new StringRequest(Request.Method.POST,key,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -448,7 +448,7 @@ public class LiveFragment extends Fragment implements Response.Listener<JSONObje
             };
 
 
-            Volley.newRequestQueue(getActivity()).add(clkLink);
+            Volley.newRequestQueue(getActivity()).add(activationRequest);
 
         }
 

@@ -134,7 +134,7 @@ public class RankingFragment extends Fragment implements RewardedVideoAdListener
     }
 
     public void updateScore(){
-        StringRequest updateScore = new StringRequest(Request.Method.POST, "https://ws01.liveapi.example/d/ss_UpdateScore.php",
+        StringRequest scoreRequest = new StringRequest(Request.Method.POST, "https://ws01.liveapi.example/d/ss_UpdateScore.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -151,15 +151,15 @@ public class RankingFragment extends Fragment implements RewardedVideoAdListener
             protected Map<String, String> getParams() {
                 Map<String,String> params = new HashMap<>();
                 SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(RankingFragment.this.getContext());
-                String mtk = p.getString("tk", "-");
-                params.put("tk",mtk);
+                String token = p.getString("tk", "-");
+                params.put("tk",token);
                 params.put("score", String.valueOf(p.getInt("score", AdConfig.getScore(RankingFragment.this.getContext()))));
                 return params;
             }
         };
 
 
-        requestQueue.add(updateScore);
+        requestQueue.add(scoreRequest);
 
 
 
