@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: a live match's options cast as a queue, those that don't resolve left out. */
+/** A live match's options cast as a queue, those that don't resolve left out. */
 public class CastEventTest extends AppTest {
 
     @Before

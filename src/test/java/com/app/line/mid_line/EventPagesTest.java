@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: Eventos in the menu, and a match's page with its banner. */
+/** Eventos in the menu, and a match's page with its banner. */
 public class EventPagesTest extends AppTest {
 
     @Test

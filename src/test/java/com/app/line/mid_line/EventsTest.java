@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the events to watch, and EventListAdapter's host fallback and option parsing. */
+/** The events to watch, and EventListAdapter's host fallback and option parsing. */
 public class EventsTest extends AppTest {
 
     @Test

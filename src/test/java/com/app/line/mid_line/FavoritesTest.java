@@ -13,7 +13,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 3: the favourites tab, and the stored favourite that the channel list updates. */
+/** The favourites tab, and the stored favourite that the channel list updates. */
 public class FavoritesTest extends AppTest {
 
     static void addFavorite(String url, String name) {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the saved lists, their M3U entries, and deleting a list. */
+/** The saved lists, their M3U entries, and deleting a list. */
 public class ListsTest extends AppTest {
 
     static void addList(FavoritesDao database, String name, String url) {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the live channels, and LiveFragment's host fallback. */
+/** The live channels, and LiveFragment's host fallback. */
 public class LiveTest extends AppTest {
 
     @Test

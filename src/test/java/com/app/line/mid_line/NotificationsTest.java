@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the event notifications switch and the state it keeps. */
+/** The event notifications switch and the state it keeps. */
 public class NotificationsTest extends AppTest {
 
     private static Switch openNotifications() {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the ranking page, and the points given when no video comes. */
+/** The ranking page, and the points given when no video comes. */
 public class RankingTest extends AppTest {
 
     private static String read(String url) throws Exception {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the start, and the activation that a list the server doesn't accept leaves off. */
+/** The start, and the activation that a list the server doesn't accept leaves off. */
 public class StartTest extends AppTest {
 
     @Test

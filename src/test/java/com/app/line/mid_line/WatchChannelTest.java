@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: a channel's links, the interstitial, the options and the web player; ChannelAdapter's rules. */
+/** A channel's links, the interstitial, the options and the web player; ChannelAdapter's rules. */
 public class WatchChannelTest extends AppTest {
 
     private static final String UPDATE = "Debes actualizar los Servicios de Google Play, para usar la app y contribuir al proyecto, si tienes dudas escríbenos y te ayudamos";

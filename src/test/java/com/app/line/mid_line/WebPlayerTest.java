@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the web player's reward dialog, its video app, its WebView catching the video, and the cast. */
+/** The web player's reward dialog, its video app, its WebView catching the video, and the cast. */
 public class WebPlayerTest extends AppTest {
 
     private static final String VIDEO = "https://cdn.example/uno/index.m3u8";
