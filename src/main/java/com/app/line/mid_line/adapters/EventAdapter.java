@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
@@ -210,7 +211,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
             holder.timeView.setText(currentMatch.getTime());
             holder.dateView.setText(currentMatch.getDate());
             holder.animationView.setVisibility(View.GONE);
-            holder.timeView.setTextColor(androidx.core.content.ContextCompat.getColor(context,R.color.colorPrimaryText));
+            holder.timeView.setTextColor(ContextCompat.getColor(context,R.color.colorPrimaryText));
             holder.minuteView.setVisibility(View.GONE);
             holder.localScoreView.setText("");
             holder.visitorScoreView.setText("");
