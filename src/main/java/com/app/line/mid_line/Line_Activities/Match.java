@@ -67,10 +67,19 @@ public class Match {
     }
 
     /**
-     * Returns the decrypted value. Callers strip non-digits before showing or comparing it.
+     * Returns the decrypted value. Callers pass it through scoreDigits before showing or comparing
+     * it.
      */
     public String getLocalScore() {
         return StringHelper.decrypt(localScore,"=%4~RX6q6~Se,rgX");
+    }
+
+    /**
+     * Keeps the digits outside brackets, so "2 (1)" becomes "2" and a score without digits becomes
+     * empty text.
+     */
+    public static String scoreDigits(String score) {
+        return score.replaceAll("\\(.*?\\)","").replaceAll("\\D+","");
     }
 
     public void setLocalScore(String localScore) {

@@ -175,8 +175,8 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
 
             // Keeps only the digits outside brackets, so "2 (1)" becomes "2". Empty results make
             // the parse below throw, which is caught.
-            holder.visitorScoreView.setText(currentMatch.getVisitorScore().replaceAll("\\(.*?\\)","").replaceAll("\\D+",""));
-            holder.localScoreView.setText(currentMatch.getLocalScore().replaceAll("\\(.*?\\)","").replaceAll("\\D+",""));
+            holder.visitorScoreView.setText(Match.scoreDigits(currentMatch.getVisitorScore()));
+            holder.localScoreView.setText(Match.scoreDigits(currentMatch.getLocalScore()));
 
             if(!currentMatch.getMinute().equals("null"))
                 holder.timeView.setText(currentMatch.getMinute());
@@ -197,9 +197,9 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
             holder.animationView.setVisibility(View.VISIBLE);
             try{
                 // Draws equal scores without bold, and the parse failure is only logged.
-                if(Integer.parseInt(currentMatch.getLocalScore().replaceAll("\\(.*?\\)","").replaceAll("\\D+",""))>Integer.parseInt(currentMatch.getVisitorScore().replaceAll("\\(.*?\\)","").replaceAll("\\D+","")))
+                if(Integer.parseInt(Match.scoreDigits(currentMatch.getLocalScore()))>Integer.parseInt(Match.scoreDigits(currentMatch.getVisitorScore())))
                     holder.localView.setTypeface(Typeface.DEFAULT_BOLD);
-                else if(Integer.parseInt(currentMatch.getLocalScore().replaceAll("\\(.*?\\)","").replaceAll("\\D+",""))<Integer.parseInt(currentMatch.getVisitorScore().replaceAll("\\(.*?\\)","").replaceAll("\\D+","")))
+                else if(Integer.parseInt(Match.scoreDigits(currentMatch.getLocalScore()))<Integer.parseInt(Match.scoreDigits(currentMatch.getVisitorScore())))
                     holder.visitorView.setTypeface(Typeface.DEFAULT_BOLD);
             }catch(Exception e){
                 e.printStackTrace();

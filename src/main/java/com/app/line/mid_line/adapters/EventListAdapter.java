@@ -489,8 +489,8 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Even
             holder.date.setText(currentEvent.getTime());
             // Bracketed parts and non-digit characters are stripped from scores, so "2 (1)" shows
             // as "2".
-            holder.visitorScore.setText(currentEvent.getVisitorScore().replaceAll("\\(.*?\\)","").replaceAll("\\D+",""));
-            holder.localScore.setText(currentEvent.getLocalScore().replaceAll("\\(.*?\\)","").replaceAll("\\D+",""));
+            holder.visitorScore.setText(Match.scoreDigits(currentEvent.getVisitorScore()));
+            holder.localScore.setText(Match.scoreDigits(currentEvent.getLocalScore()));
             if (!currentEvent.getMinute().equals("null"))
                 holder.time.setText(currentEvent.getMinute());
             else
@@ -512,9 +512,9 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Even
             // Bold is reset at the top of the bind, so equal scores leave both names plain. An
             // empty score after stripping makes parseInt throw, which is caught.
             try {
-                if (Integer.parseInt(currentEvent.getLocalScore().replaceAll("\\(.*?\\)","").replaceAll("\\D+","")) > Integer.parseInt(currentEvent.getVisitorScore().replaceAll("\\(.*?\\)","").replaceAll("\\D+",""))) {
+                if (Integer.parseInt(Match.scoreDigits(currentEvent.getLocalScore())) > Integer.parseInt(Match.scoreDigits(currentEvent.getVisitorScore()))) {
                     holder.localTeam.setTypeface(Typeface.DEFAULT_BOLD);
-                } else if (Integer.parseInt(currentEvent.getLocalScore().replaceAll("\\(.*?\\)","").replaceAll("\\D+","")) < Integer.parseInt(currentEvent.getVisitorScore().replaceAll("\\(.*?\\)","").replaceAll("\\D+",""))) {
+                } else if (Integer.parseInt(Match.scoreDigits(currentEvent.getLocalScore())) < Integer.parseInt(Match.scoreDigits(currentEvent.getVisitorScore()))) {
                     holder.visitorTeam.setTypeface(Typeface.DEFAULT_BOLD);
                 }
             }catch (Exception ex){
