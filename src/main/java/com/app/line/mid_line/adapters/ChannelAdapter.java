@@ -247,13 +247,19 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
                 }
             }
         }catch(Exception se){
-            // On failure the loading bar is hidden and touches are allowed again.
-            Toast.makeText(context,"Canal no disponible",Toast.LENGTH_LONG).show();
-
-            LiveFragment.loadingBar.setVisibility(View.INVISIBLE);
-            ((Activity) context).getWindow().clearFlags(
-                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            showUnavailable(context);
         }
+    }
+
+    /**
+     * Says the channel is unavailable, hides the loading bar and allows touches again.
+     */
+    private void showUnavailable(Context context){
+        Toast.makeText(context,"Canal no disponible",Toast.LENGTH_LONG).show();
+
+        LiveFragment.loadingBar.setVisibility(View.INVISIBLE);
+        ((Activity) context).getWindow().clearFlags(
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     public void loadImage(String image, ChannelAdapter.ChannelHolder holder){
@@ -307,22 +313,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
                                 }
 
                             }catch(Exception ie){
-
-                                Toast.makeText(context,"Canal no disponible",Toast.LENGTH_LONG).show();
-                                LiveFragment.loadingBar.setVisibility(View.INVISIBLE);
-                                ((Activity) context).getWindow().clearFlags(
-                                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-
+                                showUnavailable(context);
                             }
                         }else{
-                            // Like the parse-failure paths, this path hides the bar and clears
-                            // the touch block.
-                            Toast.makeText(context,"Canal no disponible",Toast.LENGTH_LONG).show();
-
-                            LiveFragment.loadingBar.setVisibility(View.INVISIBLE);
-                            ((Activity) context).getWindow().clearFlags(
-                                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-
+                            showUnavailable(context);
                         }
                     }
                 },
